@@ -1,0 +1,67 @@
+package com.veldalor.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.veldalor.R;
+import com.veldalor.widget.ClearEditText;
+import com.veldalor.widget.EnjoyshopToolBar;
+
+public class ReceiveAddressAddActivity_ViewBinding implements Unbinder {
+  private ReceiveAddressAddActivity target;
+
+  private View txtAddressView;
+
+  @UiThread
+  public ReceiveAddressAddActivity_ViewBinding(ReceiveAddressAddActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReceiveAddressAddActivity_ViewBinding(final ReceiveAddressAddActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", EnjoyshopToolBar.class);
+    target.mEditConsignee = Utils.findRequiredViewAsType(source, R.id.edittxt_consignee, "field 'mEditConsignee'", ClearEditText.class);
+    target.mEditPhone = Utils.findRequiredViewAsType(source, R.id.edittxt_phone, "field 'mEditPhone'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.txt_address, "field 'mTxtAddress' and method 'viewClick'");
+    target.mTxtAddress = Utils.castView(view, R.id.txt_address, "field 'mTxtAddress'", TextView.class);
+    txtAddressView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
+    target.mEditAddr = Utils.findRequiredViewAsType(source, R.id.edittxt_add, "field 'mEditAddr'", ClearEditText.class);
+    target.mcheckDefualt = Utils.findRequiredViewAsType(source, R.id.checkbox_is_defualt, "field 'mcheckDefualt'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReceiveAddressAddActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolBar = null;
+    target.mEditConsignee = null;
+    target.mEditPhone = null;
+    target.mTxtAddress = null;
+    target.mEditAddr = null;
+    target.mcheckDefualt = null;
+
+    txtAddressView.setOnClickListener(null);
+    txtAddressView = null;
+  }
+}
