@@ -1,0 +1,83 @@
+package com.veldalor.activity;
+
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.veldalor.R;
+import com.veldalor.bean.Tab;
+import com.veldalor.fragment.HomepageFragment;
+import com.veldalor.widget.FragmentTabHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen: a tab host over the fragments that nothing else hosts, and an options menu that
+ * opens the screens nothing else starts.
+ */
+public class MainActivity extends BaseActivity {
+    private LayoutInflater mInflater;
+    private FragmentTabHost mTabhost;
+    private List<Tab> mTabs = new ArrayList<Tab>();
+
+    @Override
+    protected int getContentResourseId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init() {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        initTab();
+    }
+
+    private void initTab() {
+        mTabs.add(new Tab(HomepageFragment.class, R.string.home, R.drawable.selector_icon_tab));
+        mInflater = LayoutInflater.from(this);
+        mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
+        for (Tab t : mTabs) {
+            TabHost.TabSpec tabSpec = mTabhost.newTabSpec(getString(t.getTitle()));
+            tabSpec.setIndicator(buildIndicator(t));
+            mTabhost.addTab(tabSpec, t.getFragment(), null);
+        }
+        mTabhost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
+        mTabhost.setCurrentTab(0);
+    }
+
+    private View buildIndicator(Tab tab) {
+        View view = mInflater.inflate(R.layout.tab_indicator, null);
+        ImageView icon = (ImageView) view.findViewById(R.id.icon_tab);
+        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        icon.setImageResource(tab.getIcon());
+        text.setText(tab.getTitle());
+        return view;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void handlerMessage(Message msg) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.veldalor.data.dao;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * greenDAO session: gives the DAO of each entity (here only Address).
+ */
+public class DaoSession extends AbstractDaoSession {
+    private final AddressDao addressDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+        DaoConfig addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
+        addressDaoConfig.initIdentityScope(type);
+        addressDao = new AddressDao(addressDaoConfig, this);
+        registerDao(Address.class, addressDao);
+    }
+
+    public AddressDao getAddressDao() {
+        return addressDao;
+    }
+}
