@@ -112,6 +112,7 @@ public class ShipmanageApplication extends MobApplication {
         sContext = getApplicationContext();
         initUser();
         Utils.init(this);
+        setDatabase();
         locationService = new LocationService(getApplicationContext());
 
         mVibrator = (Vibrator) getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);

@@ -1,6 +1,7 @@
 package com.veldalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,6 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("首页") instanceof HomepageFragment);
+        assertNotNull(ShipmanageApplication.getDaoSession());
     }
 }

@@ -1,0 +1,88 @@
+package com.veldalor;
+
+import android.widget.EditText;
+
+import backend.BackendServer;
+
+import com.veldalor.activity.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Runs the app against a fresh backend stand-in, which the app reaches through appserver.url.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("appserver.url", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void stopNoticeTimer() {
+        ShipmanageApplication.getInstance().onTerminate();
+    }
+
+    /** Waits until the app's requests are answered and their callbacks have run on the main looper. */
+    protected static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0, quiet = 0; i < 500 && (i < 5 || quiet < 3); i++) {
+            ShadowLooper.idleMainLooper();
+            quiet = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Calls the stand-in directly, to set up what a test starts from; answers the envelope's data. */
+    protected static JSONObject api(String method, String path, String json, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("access-token", token);
+        }
+        JSONObject answer = new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+        return answer.optJSONObject("data");
+    }
+
+    /** Registers a user with its own shop on the stand-in; answers the user with its token. */
+    protected static JSONObject register(String name, String phone) throws Exception {
+        api("POST", "smsCode", "{\"phone\":\"" + phone + "\"}", null);
+        return api("POST", "user/", new JSONObject().put("name", name).put("password", "abc123")
+                .put("phone", phone).put("smsCode", server.smsCode(phone)).toString(), null);
+    }
+
+    /** Logs a registered user in through the login screen. */
+    protected static void signIn(String name) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittxt_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edittxt_pwd)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+}
