@@ -1,5 +1,6 @@
 package com.veldalor.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -72,6 +73,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_orders_buy:
+            case R.id.menu_orders_sold:
+                Intent orders = new Intent(this, OrderListActivity.class);
+                orders.putExtra("ordertype", item.getItemId() == R.id.menu_orders_buy ? "buy" : "sold");
+                startActivity(orders, true, false);
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -919,10 +919,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                         responsecode = JSONUtils.getString(object, "code", "");
-                        // This compares a String with the Integer 1, which is never equal, so
-                        // message is always read here; onAfter still decides success by comparing
-                        // with the string "1".
-                        if (!responsecode.equals(1)) {
+                        if (!responsecode.equals("1")) {
                             message = JSONUtils.getString(object,"message","");
                         }
                         LogUtil.e("Orderdetailactivity", "CreateOrder responsecode::" + responsecode,true);

@@ -136,6 +136,33 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
                 holder.orderStateTv.setText("已取消");
                 break;
         }
+        // 行内按钮按状态显示：买家确认支付、确认收货；卖家确认接单、确认发货、确认收款
+        final String id = rorderList.getId(), status = rorderList.getStatus(), pay = rorderList.getPayStatus();
+        holder.doBtn.setVisibility(View.GONE);
+        holder.doBtn2.setVisibility(View.GONE);
+        if (type == 1) {
+            if (pay.equals("0") && status.matches("[234]")) {
+                showBtn(holder.doBtn2, "确认支付", v -> listener.CustomerConfirmPayOrder(id));
+            }
+            if (status.equals("3")) {
+                showBtn(holder.doBtn, "确认收货", v -> listener.CustomerConfirmReach(id));
+            }
+        } else if (type == 2) {
+            if (status.equals("1")) {
+                showBtn(holder.doBtn, "确认接单", v -> listener.ShopsureGetOrder(id));
+            } else if (status.equals("2")) {
+                showBtn(holder.doBtn, "确认发货", v -> listener.ShopConfirmDeliever(id));
+            }
+            if (pay.equals("1") && !status.equals("5")) {
+                showBtn(holder.doBtn2, "确认收款", v -> listener.ShopConfirmReceivepay(id));
+            }
+        }
+    }
+
+    private void showBtn(Button btn, String text, View.OnClickListener l) {
+        btn.setText(text);
+        btn.setOnClickListener(l);
+        btn.setVisibility(View.VISIBLE);
     }
 
     public List<RorderList> getDatas() {

@@ -78,8 +78,8 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
     protected void init() {
         Bundle bundle = getArguments();
         String name = bundle.getString("key");
-        tag = bundle.getString("tag");
-        paytag = bundle.getString("paytag");
+        tag = bundle.getString("tag", tag);
+        paytag = bundle.getString("paytag", paytag);
         type = bundle.getInt("type");
         LogUtil.d("orderfragmenttag",name+"tag"+tag +"type"+type,true);
         initControl();
@@ -254,10 +254,9 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume sends another request using the current state and page. After a load-more,
-        // for example, that means page 2 is requested again and appended.
-        if (getActivity()!=null){
-            getData();
+        // Once the first page is shown (init requested it), a resume reloads from page 1.
+        if (getActivity()!=null && mAdatper!=null){
+            refreshData();
         }
     }
 
