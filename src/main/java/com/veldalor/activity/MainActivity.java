@@ -1,5 +1,6 @@
 package com.veldalor.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.veldalor.R;
+import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.HomepageFragment;
 import com.veldalor.widget.FragmentTabHost;
@@ -72,6 +74,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_logout:
+                ShipmanageApplication.getInstance().clearUser();
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

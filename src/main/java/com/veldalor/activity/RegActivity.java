@@ -107,6 +107,13 @@ public class RegActivity extends BaseActivity {
     }
 
     private void queryUserData() {
+        // getCode must run first because it refreshes the phone field that getSmscode puts
+        // in the request body.
+        getSmscode();
+        // A new CountTimerView is built on the resend button for each tap that reaches
+        // here.
+        CountTimerView countTimerView = new CountTimerView(mBtnResend);
+        countTimerView.start();
     }
 
     private void jumpRegSecondUi() {
@@ -152,14 +159,9 @@ public class RegActivity extends BaseActivity {
     public void getVcode(View view) {
         switch (view.getId()) {
             case R.id.btn_reSend:
-                // getCode must run first because it refreshes the phone field that getSmscode puts
-                // in the request body.
+                // getCode checks the phone; only a valid one goes on to queryUserData, which asks
+                // for the code and starts the countdown.
                 getCode();
-                getSmscode();
-                // A new CountTimerView is built on the resend button for each tap that reaches
-                // here.
-                CountTimerView countTimerView = new CountTimerView(mBtnResend);
-                countTimerView.start();
                 break;
             case R.id.reg_userdutytext:
                 Intent intent = new Intent(RegActivity.this, UserDutyActivity.class);

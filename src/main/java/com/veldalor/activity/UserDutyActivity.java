@@ -112,7 +112,8 @@ public class UserDutyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.toolbar:
+            // Only the toolbar's navigation button, which has no id of its own, calls here.
+            default:
                 finish();
                 break;
         }
