@@ -74,6 +74,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_notebook:
+                startActivity(new Intent(this, NotebookActivity.class));
+                return true;
             case R.id.menu_logout:
                 ShipmanageApplication.getInstance().clearUser();
                 startActivity(new Intent(this, LoginActivity.class));

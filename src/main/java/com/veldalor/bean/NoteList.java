@@ -25,6 +25,10 @@ public class NoteList {
         private String title;
         private String content;
 
+        public int getId() {
+            return id;
+        }
+
         public void setId(int id) {
             this.id = id;
         }
