@@ -153,15 +153,13 @@ public class DownloadExcelActivity extends BaseActivity {
 
     private void downFile(long startTime1, long endTime1, String url, String name) {
         LogUtil.d("downloadfile", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.M" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M), true);
-        // The request branch runs only when all three permissions are denied; if any one of them
-        // is granted, the download goes ahead.
+        // The request branch runs when either storage permission is denied. MOUNT_UNMOUNT_FILESYSTEMS
+        // is a system permission that an app is never granted, so it is requested but not waited for.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS)
-                != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED)) {
             //请求权限
             Toast.makeText(this, "需要打开存储读取权限，才能下载数据", Toast.LENGTH_SHORT).show();
             // Each branch makes the same request, so the request can go up to three times in a
@@ -302,7 +300,7 @@ public class DownloadExcelActivity extends BaseActivity {
                 ToastUtils.showSafeToast(DownloadExcelActivity.this, "需要打开存储权限，方便您查看用户手册");
             } else {
                 // 申请权限
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             }
         } else {
             Intent open_intent = new Intent();

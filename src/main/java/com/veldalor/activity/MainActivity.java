@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
+import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.HomepageFragment;
 import com.veldalor.widget.FragmentTabHost;
@@ -76,6 +77,12 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_notebook:
                 startActivity(new Intent(this, NotebookActivity.class));
+                return true;
+            case R.id.menu_export:
+                ConfigdataBean config = ShipmanageApplication.getInstance().getConfigdata();
+                Intent export = new Intent(this, DownloadExcelActivity.class);
+                export.putExtra("downloadtype", config != null && "true".equals(config.getIsBoss()) ? "all" : "user");
+                startActivity(export);
                 return true;
             case R.id.menu_logout:
                 ShipmanageApplication.getInstance().clearUser();
