@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.veldalor.R;
+import com.veldalor.ShipmanageApplication;
+import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.HomepageFragment;
 import com.veldalor.widget.FragmentTabHost;
@@ -78,6 +80,20 @@ public class MainActivity extends BaseActivity {
                 Intent orders = new Intent(this, OrderListActivity.class);
                 orders.putExtra("ordertype", item.getItemId() == R.id.menu_orders_buy ? "buy" : "sold");
                 startActivity(orders, true, false);
+                return true;
+            case R.id.menu_notebook:
+                startActivity(new Intent(this, NotebookActivity.class));
+                return true;
+            case R.id.menu_export:
+                ConfigdataBean config = ShipmanageApplication.getInstance().getConfigdata();
+                Intent export = new Intent(this, DownloadExcelActivity.class);
+                export.putExtra("downloadtype", config != null && "true".equals(config.getIsBoss()) ? "all" : "user");
+                startActivity(export);
+                return true;
+            case R.id.menu_logout:
+                ShipmanageApplication.getInstance().clearUser();
+                startActivity(new Intent(this, LoginActivity.class));
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
