@@ -107,8 +107,6 @@ public class RegActivity extends BaseActivity {
     }
 
     private void queryUserData() {
-        // getCode must run first because it refreshes the phone field that getSmscode puts
-        // in the request body.
         getSmscode();
         // A new CountTimerView is built on the resend button for each tap that reaches
         // here.
