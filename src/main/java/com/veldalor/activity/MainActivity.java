@@ -1,5 +1,6 @@
 package com.veldalor.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -72,6 +73,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_myqrcode:
+                startActivity(new Intent(this, MyqrcodeActivity.class));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

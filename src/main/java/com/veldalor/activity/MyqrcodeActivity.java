@@ -35,7 +35,7 @@ public class MyqrcodeActivity extends BaseActivity {
 	}
 	private void initdata(){
 		ShipmanageApplication application = ShipmanageApplication.getInstance();
-		if (application.getUser_2().getName()!=null&& !application.getUser_2().getName().equals("")){
+		if (application.getUser_2().getShopName()!=null&& !application.getUser_2().getShopName().equals("")){
 			mTextname.setText(application.getUser_2().getShopName()+"("+application.getUser_2().getPhone()+")");
 		}
 		Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null);

@@ -194,7 +194,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                 startActivity(new Intent(this, CreateOrderActivity.class), true, false);
                 break;
             case R.id.tv_shopgoods_more:
-                Intent intent = new Intent(this, GoodsListActivity.class);
+                Intent intent = new Intent(this, ShopGoodsListActivity.class);
                 intent.putExtra("shopid",shopid);
                 intent.putExtra("shopnum",shopnum);
                 intent.putExtra("concern","false");
@@ -393,10 +393,10 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                                     // server's page size.
                                     pageSize=mList.getPageSize();
             LogUtil.e("主页列表", "getTotal:成功 " + mList.getTotal()+  "  "+mList.getPageSize(), true);
-                                    // For example, total 25 with page size 10 gives 25/10+1 = 3
-                                    // pages. Total 20 also gives 3. A page size of 0 would throw
+                                    // For example, total 25 with page size 10 gives 3 pages and
+                                    // total 20 gives 2. A page size of 0 would throw
                                     // ArithmeticException.
-                                    totalPage=Integer.valueOf(mList.getTotal())/mList.getPageSize() + 1;
+                                    totalPage=(Integer.valueOf(mList.getTotal()) + mList.getPageSize() - 1)/mList.getPageSize();
                                     // Records are read from the raw "data" JSON and converted one
                                     // at a time.
                                     JSONArray jsonArray= JSONUtils.getJSONArray(data,"records",new JSONArray());
