@@ -73,6 +73,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_cart:
+                startActivity(new Intent(this, ShopCartActivity.class));
+                return true;
             case R.id.menu_myqrcode:
                 startActivity(new Intent(this, MyqrcodeActivity.class));
                 return true;

@@ -113,7 +113,7 @@ public class ShopController extends BaseController {
         headParams.put("access-token", requestTokenString);
         headParams.put("accept", "application/json");
 
-        String url = "http://www.shipstore.example/shoppingCart" + "?pageNo=" + 0 + "&pageSize=" + 100;
+        String url = "http://www.shipstore.example/shoppingCart" + "?pageNo=" + PageIndex + "&pageSize=" + 100;
         OkHttpUtils.get().url(url).headers(headParams).build().connTimeOut(10000).execute(new StringCallback() {
 
 
