@@ -269,13 +269,12 @@ public class MyFavoriteFragment extends BaseFragment {
 
     private void requestWares() {
         String token= ShipmanageApplication.getInstance().getUser_2().getToken();
-        String url = "https://www.shopapi.example/concerns/list";
+        String url = "https://www.shopapi.example/concerns/list?pageNo=" + currPage + "&pageSize=" + pageSize;
         LogUtil.e("关注列表", url + "  urlstate" + state, true);
         Map<String, String> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         map.put("accept", "application/json");
-        // The session token is sent as a header; the request carries no page number, so currPage
-        // does not reach the server here.
+        // The session token is sent as a header; the page goes in the query.
         map.put("access-token", token);
         OkHttpUtils
                 .get()
@@ -336,17 +335,14 @@ public class MyFavoriteFragment extends BaseFragment {
                     public void onAfter(int id) {
 
                         if (responsecode.equals("1")) {
-                            // A successful but empty page calls nothing here, so the list and the
-                            // spinner are left as they are.
-                            if (datas.size()>0) {
-                                showData();
-                            }
+                            // An empty page also stops the spinner; a refresh then empties the list.
+                            showData();
                         } else {
                             // On failure the spinner is stopped, and then showData() runs with an
                             // empty datas. In STATE_REFREH this empties the list; in STATE_MORE it
                             // appends nothing.
                             finishload();
-                            datas.clear();
+                            datas = new ArrayList<>();
                             showData();
                         }
 
@@ -450,6 +446,7 @@ public class MyFavoriteFragment extends BaseFragment {
                         // toast together with the server message.
                         if (responsecode.equals("1")) {
                             ToastUtils.showSafeToast(application.getBaseContext(), "修改备注成功");
+                            refreshData();
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "修改备注失败：" + message);
                         }
@@ -510,10 +507,10 @@ public class MyFavoriteFragment extends BaseFragment {
 
                     @Override
                     public void onAfter(int id) {
-                        // The toast reports the result, but the list is not refreshed here, so a
-                        // deleted shop stays visible until the next reload.
+                        // The toast reports the result, and the list is loaded again without the shop.
                         if (responsecode.equals("1")) {
                             ToastUtils.showSafeToast(application.getBaseContext(), "删除成功");
+                            refreshData();
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "删除失败：" + message);
                         }
