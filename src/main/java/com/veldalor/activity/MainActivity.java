@@ -18,6 +18,7 @@ import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.HomepageFragment;
+import com.veldalor.fragment.MyFavoriteFragment;
 import com.veldalor.widget.FragmentTabHost;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
 
     private void initTab() {
         mTabs.add(new Tab(HomepageFragment.class, R.string.home, R.drawable.selector_icon_tab));
+        mTabs.add(new Tab(MyFavoriteFragment.class, R.string.favorite, R.drawable.selector_icon_tab));
         mInflater = LayoutInflater.from(this);
         mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
@@ -80,6 +82,12 @@ public class MainActivity extends BaseActivity {
                 Intent orders = new Intent(this, OrderListActivity.class);
                 orders.putExtra("ordertype", item.getItemId() == R.id.menu_orders_buy ? "buy" : "sold");
                 startActivity(orders, true, false);
+                return true;
+            case R.id.menu_cart:
+                startActivity(new Intent(this, ShopCartActivity.class));
+                return true;
+            case R.id.menu_myqrcode:
+                startActivity(new Intent(this, MyqrcodeActivity.class));
                 return true;
             case R.id.menu_notebook:
                 startActivity(new Intent(this, NotebookActivity.class));
