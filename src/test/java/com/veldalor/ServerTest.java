@@ -1,6 +1,10 @@
 package com.veldalor;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import backend.BackendServer;
 
@@ -20,6 +24,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -84,5 +90,23 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.edittxt_pwd)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
         settle();
+    }
+
+    /** Opens the option picker with this view, once its screen has read the options, and picks these rows. */
+    protected static void pick(View opener, int... rows) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == before; i++) {
+            settle();
+            opener.performClick();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < rows.length; i++) {
+            NumberPicker column = (NumberPicker) columns.getChildAt(i);
+            column.setValue(rows[i]);
+            Shadows.shadowOf(column).getOnValueChangeListener().onValueChange(column, 0, rows[i]);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -79,8 +79,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         // address for an order, anything else is plain address management. getExtras() must not be
         // null here, so callers always pass at least one extra.
         choose = getIntent().getExtras().getString("from");//判断是否是从下单地址进来的 是空为普通设置 否则为下单的
-        // The adapter is built once and shares mAddressDataList by reference, so every later
-        // clear/add on that list is what the RecyclerView shows.
+        // The adapter is built once; each fetch hands it the new mAddressDataList.
         if (mAdapter == null) {
             mAdapter = new AddressListAdapter(mAddressDataList);
             mRecyclerview.setAdapter(mAdapter);
@@ -157,8 +156,8 @@ private void getAddressList() {
                  */
                 @Override
                 public String parseNetworkResponse(Response responds, int id) throws Exception {
-                    // Runs on OkHttpUtils' background thread, so it fills mAddressDataList before
-                    // onAfter pushes it to the adapter on the UI thread.
+                    // Runs on OkHttpUtils' background thread, so it fills a new mAddressDataList,
+                    // which onAfter hands to the adapter on the UI thread.
                     String responString = responds.body().string();
                     JSONObject rsobject = new JSONObject(responString);
                     responsecode = JSONUtils.getString(rsobject, "code", "");
@@ -166,7 +165,7 @@ private void getAddressList() {
                        // The records array sits inside the "data" object; a missing one yields an
                        // empty JSONArray, so the list is cleared and shown empty.
                        JSONArray data = JSONUtils.getJSONArray(JSONUtils.getString(rsobject, "data", ""), "records", new JSONArray());
-                        mAddressDataList.clear();
+                        mAddressDataList = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             Address address = new Gson().fromJson(data.getString(i), Address.class);
                             LogUtil.d(AddressListActivityTAG, "getAddressList" + data.getString(i) + responsecode + "  " + message, true);

@@ -434,11 +434,11 @@ public class ReceiveAddressAddActivity extends BaseActivity {
         ArrayList<PickerCityAddressBean> jsonBean = parseData(province_json);//用Gson 转成实体
         ArrayList<PickerCountyAddressBean> countyBean = parsecountyData(county_json);//获取县区的json
 
-        HashMap<String,PickerCountyAddressBean> countyMap=new HashMap<>();
+        HashMap<String,PickerCityAddressBean.CityBean> countyMap=new HashMap<>();
 
         for (int i=0;i<countyBean.size();i++){
             for (int j=0;j<countyBean.get(i).getCityList().size();j++){
-                countyMap.put(countyBean.get(i).getName()+countyBean.get(i).getCityList().get(j).getName(),countyBean.get(i));
+                countyMap.put(countyBean.get(i).getName()+countyBean.get(i).getCityList().get(j).getName(),countyBean.get(i).getCityList().get(j));
             }
         }
         /**
@@ -460,15 +460,15 @@ public class ReceiveAddressAddActivity extends BaseActivity {
                 if (jsonBean.get(i).getCityList().get(c).getArea() == null
                         ||jsonBean.get(i).getCityList().get(c).getArea().size()==0) {
                     System.out.println("cityname:::"+CityName+jsonBean.get(i).getCityList().get(c).getName());
-                    PickerCountyAddressBean countyCity=countyMap.get(provincename+CityName);
+                    PickerCityAddressBean.CityBean countyCity=countyMap.get(provincename+CityName);
                     if (countyCity!=null){
-                        List<String> arealist=countyCity.getCityList().get(c).getArea();
+                        List<String> arealist=countyCity.getArea();
                         System.out.println("arealist:::"+arealist);
                         City_AreaList.addAll(arealist);
                     }
                     else{
                         City_AreaList.add("");}
-                }
+                } else City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
 
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }

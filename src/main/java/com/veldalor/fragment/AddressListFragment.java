@@ -48,8 +48,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerview;
     /**
-     * This one list instance is shared with the adapter and is cleared and refilled in place, so
-     * the adapter always holds the same list object.
+     * The list the adapter shows. A fetch fills a new list on the network thread, which onAfter
+     * hands to the adapter on the main thread.
      */
     private List<Address> mAddressDataList = new ArrayList<>();
     private AddressListAdapter mAdapter;
@@ -161,8 +161,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                     // string. If "records" is missing, the array is empty.
                     String data = JSONUtils.getString(json, "data", "");
                     JSONArray records = JSONUtils.getJSONArray(data, "records", new JSONArray());
-                    // Cleared before refilling so a reload never duplicates entries.
-                    mAddressDataList.clear();
+                    // A new list, so the one the adapter shows is not changed off the main thread.
+                    mAddressDataList = new ArrayList<>();
                     for (int k = 0; k < records.length(); k++) {
                         Address mAddressBean = new Gson().fromJson(records.getString(k), Address.class);
                         LogUtil.d(AddressListActivityTAG, "getAddressList" + records.getString(k) + responsecode + " " + message, true);
