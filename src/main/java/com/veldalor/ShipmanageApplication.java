@@ -691,7 +691,7 @@ public class ShipmanageApplication extends MobApplication {
                 url = url + "1";
                 break;
             case 5:
-                url = url + "2";
+                url = url + "1";
                 break;
             default:
                 url = url + imgType;
@@ -753,7 +753,7 @@ public class ShipmanageApplication extends MobApplication {
                             if (imgType == 1) {
                                 user.setIcon("https://" + url);
                             } else if (imgType == 2) {
-                                user.setBgimg("https://" + url);
+                                user.setBackground("https://" + url);
                             } else if (imgType == 3) {
                                 user.setAliQrcode("https://" + url);
                             } else if (imgType == 4) {
@@ -761,7 +761,7 @@ public class ShipmanageApplication extends MobApplication {
                             } else if (imgType == 5) {
                                 user.setOtherQrcode("https://" + url);
                             }
-
+                            putUser(user, "", "", "");
                             activity.onModeChanged(86, url);
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "上传失败");
@@ -853,15 +853,15 @@ public class ShipmanageApplication extends MobApplication {
                             if (imgType == 1) {
                                 user.setIcon("https://" + url);
                             } else if (imgType == 2) {
-                                user.setBgimg("https://" + url);
+                                user.setBackground("https://" + url);
                             } else if (imgType == 3) {
                                 user.setAliQrcode("https://" + url);
                             } else if (imgType == 4) {
-                                user.setTenQrcode("https://" + url);
+                                user.setWxQrcode("https://" + url);
                             } else if (imgType == 5) {
                                 user.setOtherQrcode("https://" + url);
                             }
-
+                            putUser(user, "", "", "");
                             activity.onModeChanged(86, imgType);
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "上传图片失败:" + message);

@@ -16,6 +16,8 @@ import com.veldalor.R;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.AddressListFragment;
 import com.veldalor.fragment.HomepageFragment;
+import com.veldalor.fragment.PaymentcodeFragment;
+import com.veldalor.fragment.SetLogoFragment;
 import com.veldalor.widget.FragmentTabHost;
 
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ public class MainActivity extends BaseActivity {
     private void initTab() {
         mTabs.add(new Tab(HomepageFragment.class, R.string.home, R.drawable.selector_icon_tab));
         mTabs.add(new Tab(AddressListFragment.class, R.string.address, R.drawable.selector_icon_tab));
+        mTabs.add(new Tab(PaymentcodeFragment.class, R.string.paymentcode, R.drawable.selector_icon_tab));
+        mTabs.add(new Tab(SetLogoFragment.class, R.string.shop, R.drawable.selector_icon_tab));
         mInflater = LayoutInflater.from(this);
         mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);

@@ -239,6 +239,7 @@ public class SetLogoActivity extends BaseActivity {
         params.put("tenQrcode", shipmanageApplication.getUser_2().getTenQrcode());
         params.put("background", shipmanageApplication.getUser_2().getBackground());
         params.put("shopProfile", companyintroduction);
+        params.put("shopInfo", companyintroduction);
         params.put("address", addressdetail);
         params.put("provinceName", province);
         params.put("cityName", city);
@@ -287,9 +288,11 @@ public class SetLogoActivity extends BaseActivity {
                         if(responsecode.equals("1")) {
                             shipmanageApplication.getUser_2().setShopName(companyname);
                             shipmanageApplication.getUser_2().setShopProfile(companyintroduction);
+                            shipmanageApplication.getUser_2().setShopInfo(companyintroduction);
                             shipmanageApplication.getUser_2().setAddress(addressdetail);
                             shipmanageApplication.getUser_2().setProvinceName(province);
                             shipmanageApplication.getUser_2().setCityName(city);
+                            shipmanageApplication.putUser(shipmanageApplication.getUser_2(), "", "", "");
                             ToastUtils.showSafeToast(SetLogoActivity.this, "信息添加成功");
                         }
                         else {
@@ -391,11 +394,11 @@ public class SetLogoActivity extends BaseActivity {
         ArrayList<PickerCityAddressBean> jsonBean = parseData(JsonData);//用Gson 转成实体
         ArrayList<PickerCountyAddressBean> countyBeen = parsecountyData(JsonData2);
         // 映射对象：省名+市名 -> 县区数据
-        HashMap<String, PickerCountyAddressBean> countyID= new HashMap<>();
+        HashMap<String, PickerCityAddressBean.CityBean> countyID= new HashMap<>();
 
         for (int i=0;i<countyBeen.size();i++){
             for(int j=0;j<countyBeen.get(i).getCityList().size();j++){
-                countyID.put(countyBeen.get(i).getName()+ countyBeen.get(i).getCityList().get(j).getName(),countyBeen.get(i));
+                countyID.put(countyBeen.get(i).getName()+ countyBeen.get(i).getCityList().get(j).getName(),countyBeen.get(i).getCityList().get(j));
             }
         }
         /**
@@ -418,12 +421,12 @@ public class SetLogoActivity extends BaseActivity {
                 //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
                 if (jsonBean.get(i).getCityList().get(c).getArea() == null
                         || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
-                    PickerCountyAddressBean c_name=countyID.get(pName+cName);
+                    PickerCityAddressBean.CityBean c_name=countyID.get(pName+cName);
                 if(c_name!=null) {
-                    City_AreaList.addAll(c_name.getCityList().get(c).getArea());
+                    City_AreaList.addAll(c_name.getArea());
                 } else
                         City_AreaList.add("");
-                }
+                } else City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
             /**

@@ -30,8 +30,7 @@ public class User implements Serializable {
     private String provinceName;
     private String cityName;
     private String aliQrcode;
-    private String wxQrcode;
-    private String otherQrcode;
+    //微信收款码和其他收款码，以 "sbsbsbother" 相连，如代码提交的那样
     private String tenQrcode;
 
     /**
@@ -165,20 +164,31 @@ public class User implements Serializable {
         this.aliQrcode = aliQrcode;
     }
 
+    /**
+     * 微信收款码：tenQrcode 中分隔符前的部分，没有时为 ""。
+     */
     public String getWxQrcode() {
-        return wxQrcode;
+        return qrcode(0);
     }
 
     public void setWxQrcode(String wxQrcode) {
-        this.wxQrcode = wxQrcode;
+        tenQrcode = wxQrcode + "sbsbsbother" + qrcode(1);
     }
 
+    /**
+     * 其他收款码：tenQrcode 中分隔符后的部分，没有时为 ""。
+     */
     public String getOtherQrcode() {
-        return otherQrcode;
+        return qrcode(1);
     }
 
     public void setOtherQrcode(String otherQrcode) {
-        this.otherQrcode = otherQrcode;
+        tenQrcode = qrcode(0) + "sbsbsbother" + otherQrcode;
+    }
+
+    private String qrcode(int i) {
+        String[] codes = (tenQrcode == null ? "" : tenQrcode).split("sbsbsbother", -1);
+        return i < codes.length ? codes[i] : "";
     }
 
     public String getTenQrcode() {

@@ -222,6 +222,7 @@ public class SetLogoFragment extends BaseFragment {
         arraymap.put("tenQrcode", application.getUser_2().getTenQrcode());
         arraymap.put("background", application.getUser_2().getBackground());
         arraymap.put("shopProfile", companyintroduction);
+        arraymap.put("shopInfo", companyintroduction);
         arraymap.put("address", addressdetail);
         arraymap.put("provinceName", province);
         arraymap.put("cityName", city);
@@ -264,9 +265,11 @@ public class SetLogoFragment extends BaseFragment {
                 if (responsecode.equals("1")) {
                     application.getUser_2().setShopName(companyname);
                     application.getUser_2().setShopProfile(companyintroduction);
+                    application.getUser_2().setShopInfo(companyintroduction);
                     application.getUser_2().setAddress(addressdetail);
                     application.getUser_2().setProvinceName(province);
                     application.getUser_2().setCityName(city);
+                    application.putUser(application.getUser_2(), "", "", "");
                     ToastUtils.showSafeToast(getActivity(), "信息添加成功");
                 } else {
                     ToastUtils.showSafeToast(getActivity(), "信息添加失败");
@@ -534,10 +537,10 @@ public class SetLogoFragment extends BaseFragment {
 
         ArrayList<PickerCityAddressBean> jsonProvinceBean = parseData(JsonData);//用Gson 转成实体
         ArrayList<PickerCountyAddressBean> jsonCountyBean = parsecountyData(countyData);//用Gson 转成实体
-        Map<String, PickerCountyAddressBean> countyMap = new HashMap<String, PickerCountyAddressBean>();
+        Map<String, PickerCityAddressBean.CityBean> countyMap = new HashMap<String, PickerCityAddressBean.CityBean>();
         for (int i = 0; i < jsonCountyBean.size(); i++) {
             for (int j = 0; j < jsonCountyBean.get(i).getCityList().size(); j++) {
-                countyMap.put(jsonCountyBean.get(i).getName() + jsonCountyBean.get(i).getCityList().get(j).getName(), jsonCountyBean.get(i));
+                countyMap.put(jsonCountyBean.get(i).getName() + jsonCountyBean.get(i).getCityList().get(j).getName(), jsonCountyBean.get(i).getCityList().get(j));
             }
         }
 
@@ -564,12 +567,14 @@ public class SetLogoFragment extends BaseFragment {
                 // without area data, fall back to the county file, or an empty string so the three option lists stay aligned
                 if (jsonProvinceBean.get(i).getCityList().get(c).getArea() == null
                         || jsonProvinceBean.get(i).getCityList().get(c).getArea().size() == 0) {
-                    PickerCountyAddressBean provinceBean = countyMap.get(province + CityName);
-                    if (provinceBean != null) {
-                        City_AreaList.addAll(provinceBean.getCityList().get(c).getArea());
+                    PickerCityAddressBean.CityBean countyCity = countyMap.get(province + CityName);
+                    if (countyCity != null) {
+                        City_AreaList.addAll(countyCity.getArea());
                     } else {
                         City_AreaList.add("");
                     }
+                } else {
+                    City_AreaList.addAll(jsonProvinceBean.get(i).getCityList().get(c).getArea());
                 }
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }

@@ -31,7 +31,7 @@ public class SetLogoFragment_ViewBinding implements Unbinder {
 
   private View viewImgAddbgimg;
 
-  private View viewProgressLoading;
+  private View viewImgHead;
 
   private View viewSubmitShopinfo;
 
@@ -68,11 +68,9 @@ public class SetLogoFragment_ViewBinding implements Unbinder {
     });
     // This layout gets no listener, so it has no stored view to detach in unbind.
     target.mSubmitshopinfo = Utils.findRequiredViewAsType(source, R.id.setlogofragment_layout, "field 'mSubmitshopinfo'", RelativeLayout.class);
-    // The loading overlay takes clicks too; taps on it reach viewClick instead of the views
-    // beneath.
-    view = Utils.findRequiredView(source, R.id.progress_loading, "field 'progressBar' and method 'viewClick'");
-    target.progressBar = Utils.castView(view, R.id.progress_loading, "field 'progressBar'", RelativeLayout.class);
-    viewProgressLoading = view;
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'progressBar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_head, "method 'viewClick'");
+    viewImgHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,8 +136,8 @@ public class SetLogoFragment_ViewBinding implements Unbinder {
     viewImgAddpic = null;
     viewImgAddbgimg.setOnClickListener(null);
     viewImgAddbgimg = null;
-    viewProgressLoading.setOnClickListener(null);
-    viewProgressLoading = null;
+    viewImgHead.setOnClickListener(null);
+    viewImgHead = null;
     viewSubmitShopinfo.setOnClickListener(null);
     viewSubmitShopinfo = null;
     viewSetlogoManagertext.setOnClickListener(null);
