@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.veldalor.R;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.HomepageFragment;
+import com.veldalor.fragment.HotFragment;
 import com.veldalor.widget.FragmentTabHost;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity {
 
     private void initTab() {
         mTabs.add(new Tab(HomepageFragment.class, R.string.home, R.drawable.selector_icon_tab));
+        mTabs.add(new Tab(HotFragment.class, R.string.hot, R.drawable.selector_icon_tab));
         mInflater = LayoutInflater.from(this);
         mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);

@@ -205,7 +205,10 @@ public class HomepageFragment extends BaseFragment {
         if(shipmanageApplication.getUser_2() == null || shipmanageApplication.getUser_2().getToken() == null || shipmanageApplication.getUser_2().getToken().equals("")){
             this.datas = new ArrayList<>();
         }
-        showData();
+        // After a load-more, datas holds only the last page, which must not be appended again.
+        if (state != STATE_MORE) {
+            showData();
+        }
     }
 
     @Override
@@ -396,7 +399,7 @@ public class HomepageFragment extends BaseFragment {
      */
     private void requestWares(int priceType, int productType, int publishAtType, int saleQuantityType) {
         ShipmanageApplication shipmanageApplication = ShipmanageApplication.getInstance();
-        if(shipmanageApplication.getUser_2() == null  || shipmanageApplication.getUser_2().getToken() == null){
+        if(shipmanageApplication.getUser_2() == null  || shipmanageApplication.getUser_2().getToken().equals("")){
             return;
         }
         String  url = "https://shop.example/search/listByOwner?priceType=" + priceType + "&pageNo=" + currPage + "&pageSize=" + pageSize + "&productType=" + productType
@@ -427,9 +430,7 @@ public class HomepageFragment extends BaseFragment {
                                 HotGoods goods = gson.fromJson(responseString, HotGoods.class);
                                 pageSize = goods.getPageSize();
                                 LogUtil.e("主页列表", "getTotal:成功 " + goods.getTotal() + "  " + goods.getPageSize(), true);
-                                // Always adds one: 25 items at 10 per page gives 3, while exactly
-                                // 20 gives 3 as well, one page beyond the last.
-                                totalPage = Integer.valueOf(goods.getTotal()) / goods.getPageSize() + 1;
+                                totalPage = (Integer.valueOf(goods.getTotal()) + goods.getPageSize() - 1) / goods.getPageSize();
                                 JSONArray array = JSONUtils.getJSONArray(responseString, "records", new JSONArray());
                                 List<HotGoods.GoodsBean> mPlist = new ArrayList<>();
                                 for (int mi = 0; mi < array.length(); mi++) {
