@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.Category;
+import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.HotGoods.GoodsBean;
 import com.veldalor.bean.User;
 import com.veldalor.controller.GoodsPublishController;
@@ -276,7 +277,7 @@ public class GoodsPublishActivity extends BaseActivity {
 
     /**
      * Each stored value is a comma-separated string. Every category built from it gets id 8, level
-     * "1" and parent "0", so picking one always sets Categoryid to 8.
+     * "1" and parent "0", so picking one of these sets Categoryid to 8.
      */
     private void loadLocaldata(){
         String[] split;
@@ -296,11 +297,20 @@ public class GoodsPublishActivity extends BaseActivity {
 
         }
             localcategory = UserLocalData.getCategory(this);
+            // The stored config's categories come first (none before the config has arrived);
+            // getGoodsBean maps their names to ids.
+            options1Items.clear();
+            stringcategory.clear();
+            ConfigdataBean config = ShipmanageApplication.getInstance().getConfigdata();
+            for (Category c : config == null ? new ArrayList<Category>() : config.getProductCategoryList()) {
+                options1Items.add(c);
+                stringcategory.add(c.getName());
+            }
             if(localcategory!=null){
             split = localcategory.split(",");
-            options1Items.clear();
                 if (split.length>0){
                     for(int i=0;i<split.length;i++){
+                        if (stringcategory.contains(split[i])) continue;
                         Category category = new Category();
                         category.setLevel("1");
                         category.setName(split[i]);
@@ -379,7 +389,7 @@ public class GoodsPublishActivity extends BaseActivity {
                     }
                 }
                 if(mEditproductinfo.getText().length()>60){
-                    ToastUtils.showSafeToast(GoodsPublishActivity.this,"商品详情需要小于40字当前"+mEditproductinfo.getText().length());
+                    ToastUtils.showSafeToast(GoodsPublishActivity.this,"商品详情不能超过60字，当前"+mEditproductinfo.getText().length());
                     return;
                 }
                 final List<String> list = new ArrayList<String>();
@@ -841,7 +851,9 @@ public class GoodsPublishActivity extends BaseActivity {
             } else {
                 this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
             }
-        } else {
+        }
+        // Handled whether or not the permission was just asked for, so the picked photo is kept.
+        {
             // The camera path comes from the application's temp file. It is added only while drr
             // holds fewer than Bimp.MAXSIZE entries.
             if (resultCode == RESULT_OK && requestCode == TAKE_PICTURE) {
@@ -850,6 +862,8 @@ public class GoodsPublishActivity extends BaseActivity {
                 if (Bimp.drr.size() < Bimp.MAXSIZE) {
                     Bimp.drr.add(path);
                 }
+                // onRestart's loading() may have ended before this photo was added.
+                adapter.update();
             }
             temp_file_path = app.getTemp_file_path();
             // The gallery pick is resolved to a file path through MediaStore DATA. If the file
@@ -1197,6 +1211,9 @@ public class GoodsPublishActivity extends BaseActivity {
                 break;
             case 90:
                 ShipmanageApplication app = ShipmanageApplication.getInstance();
+                // Read before reloadui clears the form and goodsBean.
+                String category = mEditaddcategory.getText().toString();
+                String storearea = mEditstorearea.getText().toString();
                 // After a successful edit, the product is fetched again to show the server's copy.
                 // After a new product, the form is cleared for the next entry.
                 if(goodsBean!= null && goodsBean.getId()>=0) {
@@ -1213,12 +1230,11 @@ public class GoodsPublishActivity extends BaseActivity {
                 if(localunit == null ||(localunit != null && !localunit.contains(unit))){
                     UserLocalData.putUnit(this,unit);
                 }
-                String category = mEditaddcategory.getText().toString();
                 if(localcategory == null||(localcategory !=null && !localcategory.contains(category))){
                     UserLocalData.putCategory(this,category);
                 }
-                if(localstorearea == null||(localstorearea !=null && !localstorearea.contains(goodsBean.getStoreArea()))){
-                    UserLocalData.putStoreArea(this,goodsBean.getStoreArea());
+                if(localstorearea == null||(localstorearea !=null && !localstorearea.contains(storearea))){
+                    UserLocalData.putStoreArea(this,storearea);
                 }
                 // The lists are reloaded so the pickers show the value that was just stored.
                 loadLocaldata();

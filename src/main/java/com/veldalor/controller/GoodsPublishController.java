@@ -54,6 +54,7 @@ public class GoodsPublishController {
     }
 
     public void setUploadedurls(List<String> list) {
+        this.uploadedurls.clear();
         this.uploadedurls.addAll(list);
     }
 
@@ -114,15 +115,6 @@ public class GoodsPublishController {
                         responsecode = JSONUtils.getString(jObject, "code", "");
                         if (responsecode.equals("1")) {
                             url = JSONUtils.getString(jObject, "data", "");
-                            if (imgtype == 2) {
-                                uploadedurls.add(url);
-                                tempuploadedurls.add(url);
-                                LogUtil.d(GoodspublishControllerTAG, "uploadedurls.size" + uploadedurls.size(), true);
-                            } else {
-                                storeimgurls.clear();
-                                storeimgurls.add(url);
-                                LogUtil.d(GoodspublishControllerTAG, "storeimgurls.size" + storeimgurls.size(), true);
-                            }
                         } else {
                             message = JSONUtils.getString(jObject, "message", "");
                         }
@@ -144,6 +136,17 @@ public class GoodsPublishController {
                     public void onAfter(int id) {
                         ShipmanageApplication app = ShipmanageApplication.getInstance();
                         if (responsecode.equals("1")) {
+                            // Added here on the main thread, one response at a time, so that only the
+                            // last upload sees the full count.
+                            if (imgtype == 2) {
+                                uploadedurls.add(url);
+                                tempuploadedurls.add(url);
+                                LogUtil.d(GoodspublishControllerTAG, "uploadedurls.size" + uploadedurls.size(), true);
+                            } else {
+                                storeimgurls.clear();
+                                storeimgurls.add(url);
+                                LogUtil.d(GoodspublishControllerTAG, "storeimgurls.size" + storeimgurls.size(), true);
+                            }
                             LogUtil.d(GoodspublishControllerTAG, "putproduct" + uploadedurls.size() + "  " + Bimp.drr.size(), true);
                             if (tempuploadedurls.size() == Bimp.drr.size()) {
                                 LogUtil.d(GoodspublishControllerTAG, "mController.getStoreimgpath().size" + getStoreimgpath().size(), true);
@@ -189,14 +192,6 @@ public class GoodsPublishController {
                         responsecode = JSONUtils.getString(jObject, "code", "");
                         if (responsecode.equals("1")) {
                             url = JSONUtils.getString(jObject, "data", "");
-                            if (imgtype == 2) {
-                                uploadedurls.add(url);
-                                tempuploadedurls.add(url);
-                                LogUtil.d(GoodspublishControllerTAG, "uploadedurls.size" + uploadedurls.size(), true);
-                            } else {
-                                storeimgurls.add(url);
-                                LogUtil.d(GoodspublishControllerTAG, "storeimgurls.size" + storeimgurls.size(), true);
-                            }
                         } else {
                             message = JSONUtils.getString(jObject, "message", "");
                         }
@@ -218,6 +213,16 @@ public class GoodsPublishController {
                     public void onAfter(int id) {
                         ShipmanageApplication app = ShipmanageApplication.getInstance();
                         if (responsecode.equals("1")) {
+                            // Added here on the main thread, one response at a time, so that only the
+                            // last upload sees the full count.
+                            if (imgtype == 2) {
+                                uploadedurls.add(url);
+                                tempuploadedurls.add(url);
+                                LogUtil.d(GoodspublishControllerTAG, "uploadedurls.size" + uploadedurls.size(), true);
+                            } else {
+                                storeimgurls.add(url);
+                                LogUtil.d(GoodspublishControllerTAG, "storeimgurls.size" + storeimgurls.size(), true);
+                            }
                             LogUtil.d(GoodspublishControllerTAG, "putproduct" + uploadedurls.size() + "  " + Bimp.drr.size(), true);
                             if (tempuploadedurls.size() == getImagepaths().size()) {
                                 LogUtil.d(GoodspublishControllerTAG, "mController.getStoreimgpath().size" + getStoreimgpath().size(), true);
