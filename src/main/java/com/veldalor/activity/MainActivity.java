@@ -19,6 +19,7 @@ import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.Tab;
 import com.veldalor.fragment.AddressListFragment;
 import com.veldalor.fragment.HomepageFragment;
+import com.veldalor.fragment.HotFragment;
 import com.veldalor.fragment.MyFavoriteFragment;
 import com.veldalor.fragment.PaymentcodeFragment;
 import com.veldalor.fragment.SetLogoFragment;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity {
 
     private void initTab() {
         mTabs.add(new Tab(HomepageFragment.class, R.string.home, R.drawable.selector_icon_tab));
+        mTabs.add(new Tab(HotFragment.class, R.string.hot, R.drawable.selector_icon_tab));
         mTabs.add(new Tab(MyFavoriteFragment.class, R.string.favorite, R.drawable.selector_icon_tab));
         mTabs.add(new Tab(AddressListFragment.class, R.string.address, R.drawable.selector_icon_tab));
         mTabs.add(new Tab(PaymentcodeFragment.class, R.string.paymentcode, R.drawable.selector_icon_tab));
