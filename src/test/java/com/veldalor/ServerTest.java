@@ -6,10 +6,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import androidx.core.content.FileProvider;
+
 import backend.BackendServer;
 
 import com.veldalor.activity.LoginActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
@@ -46,9 +51,13 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /** Stops the notice timer; FileProvider keeps its roots, but each test has other storage dirs. */
     @After
-    public void stopNoticeTimer() {
+    public void endApp() throws Exception {
         ShipmanageApplication.getInstance().onTerminate();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Waits until the app's requests are answered and their callbacks have run on the main looper. */
