@@ -39,6 +39,14 @@ public class HomeAndHotTabsTest extends ServerTest {
         }
     }
 
+    /** A finger dragged over the view from y to y, then lifted; settles what it started. */
+    static void drag(View view, int from, int to) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? from : to, 0));
+        }
+        settle();
+    }
+
     static List<String> names(List<HotGoods.GoodsBean> goods) {
         List<String> names = new ArrayList<>();
         for (HotGoods.GoodsBean g : goods) {
@@ -75,11 +83,7 @@ public class HomeAndHotTabsTest extends ServerTest {
         list.scrollBy(0, 100000);
         settle();
         assertEquals(20, goods.getDatas().size());
-        View refresh = main.findViewById(R.id.refresh_layout);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == MotionEvent.ACTION_DOWN ? 400 : 100, 0));
-        }
-        settle();
+        drag(main.findViewById(R.id.refresh_layout), 400, 100);
         assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.findViewById(R.id.ll_empty).getVisibility());
         // Coming back to the screen after load-more keeps the list as it is.

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.veldalor.R;
 import com.veldalor.adapter.HotGoodsAdapter;
 import com.veldalor.bean.HotGoods;
-import com.veldalor.fragment.SearchAllGoodlistFragment;
+import com.veldalor.fragment.SearchGoodlistFragment;
 import com.veldalor.utils.KeyBoardUtils;
 import com.veldalor.utils.PreferencesUtils;
 import com.veldalor.utils.ToastUtils;
@@ -84,7 +84,7 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
                     // Blank or whitespace-only input is rejected; returning true keeps the IME
                     // from acting on it.
                     if (TextUtils.isEmpty(key)) {
-                        ToastUtils.showSafeToast(AllgoodsSearchResultActivity.this, "请输入您想要搜索的地址");
+                        ToastUtils.showSafeToast(AllgoodsSearchResultActivity.this, "请输入您想要搜索的商品");
                         return true;
                     }
                     doData(key);
@@ -124,7 +124,7 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
         keyword = search;
         int size = pageAdapter.fragments.size();
         for (int i = 0; i < size; i++) {
-            ((SearchAllGoodlistFragment) pageAdapter.fragments.get(i)).updateDate(keyword);
+            ((SearchGoodlistFragment) pageAdapter.fragments.get(i)).updateDate(keyword);
         }
         addhistorydata(keyword);
     }
@@ -200,29 +200,32 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
 
             // Each tab differs only in which sort flag is set: publish time for the default tab,
             // priceType 2 for price, saleQuantityType 1 for sales.
-            SearchAllGoodlistFragment allGoodlistFragment = new SearchAllGoodlistFragment();
+            SearchGoodlistFragment allGoodlistFragment = new SearchGoodlistFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("priceType", 0);
             bundle.putInt("publishAtType", 1);
             bundle.putInt("saleQuantityType", 0);
             bundle.putInt("searchtype", 1);
             bundle.putString("keyword", keyword);
+            bundle.putString("shopid", shopid);
 
             allGoodlistFragment.setArguments(bundle);
-            SearchAllGoodlistFragment pricefragment = new SearchAllGoodlistFragment();
+            SearchGoodlistFragment pricefragment = new SearchGoodlistFragment();
             Bundle bundle0 = new Bundle();
             bundle0.putInt("priceType", 2);
             bundle0.putInt("publishAtType", 0);
             bundle0.putInt("saleQuantityType", 0);
             bundle0.putInt("searchtype", 1);
             bundle0.putString("keyword", keyword);
+            bundle0.putString("shopid", shopid);
             pricefragment.setArguments(bundle0);
-            SearchAllGoodlistFragment salesFragment = new SearchAllGoodlistFragment();
+            SearchGoodlistFragment salesFragment = new SearchGoodlistFragment();
             Bundle bundle1 = new Bundle();
             bundle1.putInt("priceType", 0);
             bundle1.putInt("publishAtType", 0);
             bundle1.putInt("saleQuantityType", 1);
             bundle1.putString("keyword", keyword);
+            bundle1.putString("shopid", shopid);
             bundle1.putInt("searchtype", 1);
             salesFragment.setArguments(bundle1);
             fragments.add(allGoodlistFragment);

@@ -1,5 +1,6 @@
 package com.veldalor.activity;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -74,6 +75,12 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.menu_warehouse:
+                startActivity(new Intent(this, MyWarehouseActivity.class), true, true);
+                return true;
+            case R.id.menu_search:
+                startActivity(new Intent(this, SearchActivity.class).putExtra("shopid", "-1"));
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

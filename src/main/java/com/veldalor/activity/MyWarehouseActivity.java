@@ -155,7 +155,8 @@ public class MyWarehouseActivity  extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		WarehouselistFragment fragment = (WarehouselistFragment)getSupportFragmentManager().findFragmentById(0);
+		// The tab on show is the one whose goods were opened for editing.
+		WarehouselistFragment fragment = (WarehouselistFragment) ((TabPageAdapter) goodlistvp.getAdapter()).getItem(goodlistvp.getCurrentItem());
 
 		if (fragment!=null){
 			fragment.onActivityResult(requestCode, resultCode, data);

@@ -120,7 +120,7 @@ public class SearchResultActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String search = mEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(search)) {
-                        ToastUtils.showSafeToast(SearchResultActivity.this, "请输入您想要搜索的地址");
+                        ToastUtils.showSafeToast(SearchResultActivity.this, "请输入您想要搜索的商品");
                         // Returning true on empty input keeps the keyboard and focus where they
                         // are, so the user can keep typing.
                         return true;

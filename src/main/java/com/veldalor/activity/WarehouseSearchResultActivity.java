@@ -71,7 +71,7 @@ public class WarehouseSearchResultActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = mEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtils.showSafeToast(WarehouseSearchResultActivity.this, "请输入您想要搜索的地址");
+                        ToastUtils.showSafeToast(WarehouseSearchResultActivity.this, "请输入您想要搜索的商品");
                         return true;
                     }
                     doData(keyword);
@@ -188,6 +188,7 @@ public class WarehouseSearchResultActivity extends BaseActivity {
                 bundle1.putInt("saleQuantityType", 0);
                 bundle1.putInt("searchtype", 1);
                 bundle1.putString("keyword", keyword);
+                bundle1.putString("shopid", shopid);
                 WarehouselistFragment fragment1 = new WarehouselistFragment();
                 fragment1.setArguments(bundle1);
                 WarehouselistFragment fragment2 = new WarehouselistFragment();
@@ -197,6 +198,7 @@ public class WarehouseSearchResultActivity extends BaseActivity {
                 bundle2.putInt("saleQuantityType", 0);
                 bundle2.putInt("searchtype", 1);
                 bundle2.putString("keyword", keyword);
+                bundle2.putString("shopid", shopid);
                 fragment2.setArguments(bundle2);
                 WarehouselistFragment fragment3 = new WarehouselistFragment();
                 Bundle bundle3 = new Bundle();
@@ -204,6 +206,7 @@ public class WarehouseSearchResultActivity extends BaseActivity {
                 bundle3.putInt("publishAtType", 0);
                 bundle3.putInt("saleQuantityType", 1);
                 bundle3.putString("keyword", keyword);
+                bundle3.putString("shopid", shopid);
                 bundle3.putInt("searchtype", 1);
                 fragment3.setArguments(bundle3);
 

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.activity.GoodsDetailsActivity;
+import com.veldalor.activity.SearchActivity;
 import com.veldalor.adapter.HotGoodsAdapter;
 import com.veldalor.bean.HotGoods;
 import com.veldalor.utils.JSONUtils;
@@ -35,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 热卖：所有店铺已上架的商品，最新的在前，下拉刷新、上拉加载更多；点击标题栏搜索商品。
+ * 热卖：所有店铺已上架的商品，最新的在前，下拉刷新、上拉加载更多；点击标题栏搜索所有店铺的商品。
  */
 public class HotFragment extends BaseFragment {
     private static final int STATE_REFREH = 1;//刷新
@@ -89,6 +90,7 @@ public class HotFragment extends BaseFragment {
     }
 
     public void searchView(View view) {
+        startActivity(new Intent(getActivity(), SearchActivity.class).putExtra("shopid", "-1"));
     }
 
     @Override

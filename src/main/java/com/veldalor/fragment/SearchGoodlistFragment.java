@@ -100,6 +100,8 @@ public class SearchGoodlistFragment extends BaseFragment {
     }
        public void updateDate(String keyword){
         this.keyword=keyword;
+        // A tab not created yet reads its keyword from the arguments in init.
+        getArguments().putString("keyword", keyword);
         if(mTxtSummary!=null) {
             onTabSelected(priceType, 1, publishAtType, saleQuantityType);
         }
@@ -210,12 +212,13 @@ public class SearchGoodlistFragment extends BaseFragment {
     private void showData() {
         switch (state) {
             case STATE_NORMAL:
-                LogUtil.d("WarehouselistFragmentTag", "共有" + datas.size() + "件商品", true);
                 if (datas == null || datas.size() <= 0) {
                     mLlSummary.setVisibility(View.GONE);
                     ToastUtils.showUiToast(getContext(), "暂无商品信息");
-                    return;
-                } else {
+                }
+                // The adapter is made for an empty first result too, so that a later refresh has one.
+                {
+                    LogUtil.d("WarehouselistFragmentTag", "共有" + datas.size() + "件商品", true);
                     //初始化顶部提示
                     mTxtSummary.setText("共有" + total + "件商品");
                     mAdatper = new HotGoodsAdapter(datas, getContext());
