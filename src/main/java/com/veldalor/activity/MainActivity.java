@@ -91,6 +91,12 @@ public class MainActivity extends BaseActivity {
                 orders.putExtra("ordertype", item.getItemId() == R.id.menu_orders_buy ? "buy" : "sold");
                 startActivity(orders, true, false);
                 return true;
+            case R.id.menu_warehouse:
+                startActivity(new Intent(this, MyWarehouseActivity.class), true, true);
+                return true;
+            case R.id.menu_search:
+                startActivity(new Intent(this, SearchActivity.class).putExtra("shopid", "-1"));
+                return true;
             case R.id.menu_cart:
                 startActivity(new Intent(this, ShopCartActivity.class));
                 return true;
