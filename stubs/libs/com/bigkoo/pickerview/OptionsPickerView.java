@@ -105,8 +105,12 @@ public class OptionsPickerView {
         new AlertDialog.Builder(b.context)
                 .setTitle(b.title)
                 .setView(row)
-                .setPositiveButton("确定", (d, w) -> b.listener.onOptionsSelect(
-                        value(0), value(1), value(2), row))
+                .setPositiveButton("确定", (d, w) -> {
+                    // With nothing to choose from, OK only closes the picker.
+                    if (!l1.isEmpty()) {
+                        b.listener.onOptionsSelect(value(0), value(1), value(2), row);
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
     }
