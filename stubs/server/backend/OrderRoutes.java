@@ -120,7 +120,11 @@ final class OrderRoutes {
         // POST order/modifyOrder {orderId, productList[{productId, productQuantity ×100}], remark, totalMoney}
         s.on("POST", "order/modifyOrder", r -> {
             JsonObject o = mine(db, r, r.q("orderId"));
-            if (!is(o, "status", "1")) throw new Fail("订单已接单，不能修改");
+            boolean seller = Store.s(r.user(), "id").equals(Store.s(o, "sellerUserId"));
+            if (!is(o, "status", "1") && !(seller && Store.s(o, "status").matches("[234]"))) {
+                throw new Fail("订单已接单，只有卖家可以修改");
+            }
+            held(db, o, -1);
             for (JsonElement e : arr(r.body, "productList")) {
                 for (JsonElement row : o.getAsJsonArray("orderProductViewList")) {
                     if (Store.s(row.getAsJsonObject(), "productId").equals(Store.s(e.getAsJsonObject(), "productId"))) {
@@ -129,6 +133,7 @@ final class OrderRoutes {
                     }
                 }
             }
+            held(db, o, 1);
             if (r.body.has("remark")) o.addProperty("remark", r.q("remark"));
             if (r.body.has("totalMoney")) o.addProperty("totalMoney", String.valueOf(Math.round(Store.d(r.body, "totalMoney"))));
             else total(o);
@@ -223,6 +228,15 @@ final class OrderRoutes {
         for (JsonElement e : o.getAsJsonArray("orderProductViewList")) {
             JsonObject p = Store.find(db.products, "id", Store.s(e.getAsJsonObject(), "productId"));
             if (p != null) p.addProperty(field, Store.num(Store.d(p, field) + sign * Store.d(e.getAsJsonObject(), "productQuantity")));
+        }
+    }
+
+    /** Takes back (sign -1) or makes again (sign 1) what the order's state did to the stock. */
+    private static void held(Store db, JsonObject o, int sign) {
+        if (is(o, "status", "2")) stock(db, o, "waitingQuantity", sign);
+        if (Store.s(o, "status").matches("[34]")) {
+            stock(db, o, "productQuantity", -sign);
+            stock(db, o, "saleQuantity", sign);
         }
     }
 
