@@ -118,8 +118,10 @@ final class AccountRoutes {
     private static JsonObject login(Store db, JsonObject u) {
         String token = UUID.randomUUID().toString().replace("-", "");
         u.addProperty("token", token);
-        u.addProperty("tokenExpiredTime", System.currentTimeMillis() / 1000 + 12 * 3600);
+        long expires = System.currentTimeMillis() / 1000 + 12 * 3600;
+        u.addProperty("tokenExpiredTime", expires);
         db.tokens.put(token, u);
+        db.expiries.put(token, expires);
         return userView(db, u);
     }
 

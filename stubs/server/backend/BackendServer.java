@@ -1,25 +1,33 @@
-// Stand-in for the app's REST backend: a plain in-memory HTTP server that routes by path only
+// Stand-in for the app's REST backend: a plain in-memory HTTPS server that routes by path only
 // and answers in the {code, message, data} envelope ("1" ok, "2" no or unknown access-token, "0" refused).
+// It speaks https with backend.p12 beside this file: a self-signed certificate for 127.0.0.1 (password
+// "shipmanage"), which the JVM that runs the app trusts through javax.net.ssl.trustStore (see pom.xml).
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     /** A route's answer that is not the envelope (images, pages, files, weather). */
@@ -106,17 +114,29 @@ public class BackendServer {
         }
 
         JsonObject userOrNull() {
-            JsonObject u = db.tokens.get(ex.getRequestHeaders().getFirst("access-token"));
-            return u != null && Store.d(u, "tokenExpiredTime") > System.currentTimeMillis() / 1000 ? u : null;
+            String token = ex.getRequestHeaders().getFirst("access-token");
+            JsonObject u = db.tokens.get(token);
+            return u != null && db.expiries.get(token) > System.currentTimeMillis() / 1000 ? u : null;
         }
     }
 
     final Store db = new Store();
     private final List<Object[]> routes = new ArrayList<>();
-    private final HttpServer http;
+    private final HttpsServer http;
 
-    private BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private BackendServer(int port) throws Exception {
+        char[] password = "shipmanage".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream cp = BackendServer.class.getResourceAsStream("backend.p12");
+             InputStream in = cp != null ? cp : new FileInputStream("stubs/server/backend/backend.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", this::serve);
         AccountRoutes.add(this, db);
         ProductRoutes.add(this, db);
@@ -130,8 +150,8 @@ public class BackendServer {
     public static BackendServer start(int port) {
         try {
             return new BackendServer(port);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -150,7 +170,7 @@ public class BackendServer {
 
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("server.port", "8080"));
-        System.out.println("Backend stand-in listening on http://127.0.0.1:" + start(port).port());
+        System.out.println("Backend stand-in listening on https://127.0.0.1:" + start(port).port());
     }
 
     /** Registers a route; {name} in the path matches one segment, read back with r.p(n). */

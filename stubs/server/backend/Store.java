@@ -27,6 +27,8 @@ final class Store {
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Map<String, String> sms = new ConcurrentHashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Each token's own expiry, in seconds; a new login leaves the user's older tokens as they were. */
+    final Map<String, Long> expiries = new HashMap<>();
     final Map<String, byte[]> images = new HashMap<>();
     final List<JsonObject> users = new ArrayList<>(), shops = new ArrayList<>(), products = new ArrayList<>(),
             carts = new ArrayList<>(), orders = new ArrayList<>(), notices = new ArrayList<>(),

@@ -1094,8 +1094,8 @@ public class ShipmanageApplication extends MobApplication {
 
                             LogUtil.e(ApplicationTAG, "getnotice responsecode " + responsecode, true);
                             if (responsecode.equals("1")) {
-                                //上传新品
-                                if (tempgoodslist != null && tempgoodslist.size() > 0) {
+                                //上传新品（首页还没打开时，等下一次轮询再问）
+                                if (tempgoodslist != null && tempgoodslist.size() > 0 && homefragment != null && homefragment.getActivity() != null) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(homefragment.getActivity());
                                     builder.setTitle("已有缓存商品" + tempgoodslist.size() + "条是否上传？");
                                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.veldalor.activity.LoginActivity;
 import com.veldalor.activity.MainActivity;
@@ -117,18 +119,26 @@ public class AccountTest extends ServerTest {
         click(reg, R.id.btn_regesiter);
         settle();
         assertEquals("注册失败：验证码错误", ShadowToast.getTextOfLatestToast());
+        tapRightButton(reg);
+        assertTrue("the toolbar closes the screen", reg.isFinishing());
     }
 
     @Test
     public void expiredTokenLogsInAgainAtStart() throws Exception {
-        register("zhou", "13600136000");
+        api("POST", "product/add", "{\"productName\":\"龙井\",\"price\":\"1000\"}", register("zhou", "13600136000").getString("token"));
+        // the stored token is one the server refuses, as it refuses an expired one
         User stored = new Gson().fromJson("{\"name\":\"zhou\",\"pwd\":\"abc123\",\"token\":\"old\",\"tokenExpiredTime\":"
                 + (System.currentTimeMillis() / 1000 - 60) + "}", User.class);
         app().putUser(stored, "old", "", "");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(); // the countdown's time
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("the home tab's goods come with the new token", 2,
+                ((RecyclerView) main.findViewById(R.id.recyclerview_wares)).getAdapter().getItemCount());
         User now = app().getUser_2();
         assertNotEquals("old", now.getToken());
         assertTrue(now.getTokenExpiredTime() > System.currentTimeMillis() / 1000);

@@ -64,9 +64,9 @@ public class ExportTest extends ServerTest {
                 .contains(Manifest.permission.READ_EXTERNAL_STORAGE));
         settle();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "hujiadownload").exists());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_writeorder_image).getVisibility());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        screen = exportScreen();
         assertEquals("user", screen.getIntent().getStringExtra("downloadtype"));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_write_image).getVisibility());
         Thread.sleep(1100);

@@ -213,14 +213,18 @@ public class GoodsPublishTest extends ServerTest {
     @Test
     public void editPriceThenPublishUnpublishAndDelete() throws Exception {
         String token = register("茶铺", "13900000002").getString("token");
-        JSONObject p = api("POST", "product/add", "{\"productName\":\"龙井\",\"price\":\"1000\",\"imageUrls\":"
-                + "[\"127.0.0.1:1/images/a.jpg\",\"127.0.0.1:1/images/b.jpg\"]}", token);
+        JSONObject p = api("POST", "product/add", new JSONObject().put("productName", "龙井").put("price", "1000")
+                .put("imageUrls", new JSONArray().put(upload(token)).put(upload(token))).toString(), token);
         String id = "product/owner/" + p.getString("id");
         signIn("茶铺");
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), GoodsPublishActivity.class)
                 .putExtra("itemClickGoods", new Gson().fromJson(p.toString(), HotGoods.GoodsBean.class));
         GoodsPublishActivity publish = Robolectric.buildActivity(GoodsPublishActivity.class, edit).setup().get();
-        settle();
+        GridView pictures = publish.findViewById(R.id.noScrollgridview);
+        for (int i = 0; i < 250 && pictures.getAdapter().getCount() < 3; i++) {
+            settle();
+        }
+        assertEquals(3, pictures.getAdapter().getCount()); // the goods' two pictures and the add-picture cell
         assertEquals("10 上架", text(publish, R.id.edittxt_price) + " " + text(publish, R.id.text_publish_product));
 
         type(publish, R.id.edittxt_price, "15");
@@ -278,8 +282,6 @@ public class GoodsPublishTest extends ServerTest {
     public void offlineFormIsCachedAndUploadedWhenTheNoticePollOffersIt() throws Exception {
         String token = register("茶馆", "13900000004").getString("token");
         signIn("茶馆");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
         ActivityController<GoodsPublishActivity> form = Robolectric.buildActivity(GoodsPublishActivity.class).setup();
         albumPhotos(form, 1);
         type(form.get(), R.id.edit_productname, "普洱");
@@ -292,6 +294,9 @@ public class GoodsPublishTest extends ServerTest {
         assertEquals("普洱", ShipmanageApplication.getInstance().getGoodslist().get(0).getProductName());
 
         network.setActiveNetworkInfo(online);
+        ShipmanageApplication.getInstance().GetNotice(); // no home tab yet: the next poll offers it
+        settle();
+        Robolectric.buildActivity(MainActivity.class).setup();
         ShipmanageApplication.getInstance().GetNotice();
         settle();
         assertEquals("已有缓存商品1条是否上传？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());

@@ -62,8 +62,8 @@ public class HomeAndHotTabsTest extends ServerTest {
         for (int i = 1; i <= 20; i++) {
             product(token, "茶" + i, true);
         }
-        System.setProperty("location.city", "上海市");
-        System.setProperty("location.address", "上海市浦东新区世纪大道1号");
+        System.setProperty("location.city", "北京市");
+        System.setProperty("location.address", "北京市东城区东长安街1号");
         signIn("茶农");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
@@ -91,9 +91,9 @@ public class HomeAndHotTabsTest extends ServerTest {
         settle();
         assertEquals(20, goods.getDatas().size());
 
-        assertEquals("您现在位于: 上海市浦东新区世纪大道1号", ((TextView) marquee.getChildAt(0)).getText().toString());
-        assertEquals("天气：多云   低温 20℃   高温 27℃", ((TextView) marquee.getChildAt(1)).getText().toString());
-        assertEquals("风力: <3级   风向: 东南风", ((TextView) marquee.getChildAt(2)).getText().toString());
+        assertEquals("您现在位于: 北京市东城区东长安街1号", ((TextView) marquee.getChildAt(0)).getText().toString());
+        assertEquals("天气：晴   低温 12℃   高温 25℃", ((TextView) marquee.getChildAt(1)).getText().toString());
+        assertEquals("风力: 3-4   风向: 北风", ((TextView) marquee.getChildAt(2)).getText().toString());
         System.clearProperty("location.city");
         System.clearProperty("location.address");
     }

@@ -107,7 +107,7 @@ public class ReceiveAddressTest extends ServerTest {
     }
 
     @Test
-    public void editThePhoneAndDelete() throws Exception {
+    public void editThePhoneDeleteTheDefaultAndPickAnother() throws Exception {
         user("张三", "13900000001", "北京市", "北京市", "东城区", "李四", "13900000002", "上海市", "上海市", "黄浦区");
         ActivityController<MainActivity> main = addressTab(null);
         row(main.get(), 0).findViewById(R.id.txt_edit).performClick();
@@ -115,20 +115,24 @@ public class ReceiveAddressTest extends ServerTest {
         assertEquals("默认地址修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13911111111", text(row(addressTab(main).get(), 0), R.id.txt_phone));
 
-        row(main.get(), 1).findViewById(R.id.txt_del).performClick();
+        row(main.get(), 0).findViewById(R.id.txt_del).performClick(); // the default
         settle();
         assertEquals("地址删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) main.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-        assertEquals(1, saved().length());
+        row(main.get(), 0).performClick();
+        settle();
+        assertEquals("李四 true", saved().getJSONObject(0).getString("receiverName") + " " + saved().getJSONObject(0).getString("isDefaulted"));
     }
 
     @Test
     public void savingWithoutConsigneeOrPhoneIsRefused() throws Exception {
         user();
         Intent intent = new Intent().putExtra("addressSize", 0).setClass(ShipmanageApplication.getInstance(), ReceiveAddressAddActivity.class);
-        save(intent, "", "13900000001", true);
+        ReceiveAddressAddActivity add = save(intent, "", "13900000001", true);
         assertEquals("收件人为空,请检查", ShadowToast.getTextOfLatestToast());
-        save(intent, "张三", "", true);
+        ((EditText) add.findViewById(R.id.edittxt_consignee)).setText("张三");
+        ((EditText) add.findViewById(R.id.edittxt_phone)).setText("");
+        tapRightButton(add); // the toolbar's save
         assertEquals("联系电话为空,请检查", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved().length());
     }

@@ -1,11 +1,17 @@
 package com.veldalor;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import backend.BackendServer;
@@ -13,11 +19,13 @@ import backend.BackendServer;
 import com.veldalor.activity.LoginActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import okhttp3.Dispatcher;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -43,7 +51,7 @@ public abstract class ServerTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(0);
-        System.setProperty("appserver.url", "http://127.0.0.1:" + server.port());
+        System.setProperty("appserver.url", "https://127.0.0.1:" + server.port());
     }
 
     @AfterClass
@@ -76,13 +84,33 @@ public abstract class ServerTest {
 
     /** Calls the stand-in directly, to set up what a test starts from; answers the envelope's data. */
     protected static JSONObject api(String method, String path, String json, String token) throws Exception {
-        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/" + path)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
+        return call(method, path, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json), token)
+                .optJSONObject("data");
+    }
+
+    /** Uploads an 8x8 picture as the app does; answers the address the stand-in gives it. */
+    protected static String upload(String token) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return call("POST", "images/file/oss/images?type=2", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))
+                .build(), token).getString("data");
+    }
+
+    private static JSONObject call(String method, String path, RequestBody body, String token) throws Exception {
+        Request.Builder request = new Request.Builder().url("https://127.0.0.1:" + server.port() + "/" + path).method(method, body);
         if (token != null) {
             request.header("access-token", token);
         }
-        JSONObject answer = new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
-        return answer.optJSONObject("data");
+        return new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+    }
+
+    /** Waits until this view shows a picture (Glide empties it while it loads one); answers that picture. */
+    protected static Drawable shown(ImageView view) {
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            settle();
+        }
+        return view.getDrawable();
     }
 
     /** Registers a user with its own shop on the stand-in; answers the user with its token. */
@@ -99,6 +127,17 @@ public abstract class ServerTest {
         ((EditText) login.findViewById(R.id.edittxt_pwd)).setText("abc123");
         login.findViewById(R.id.btn_login).performClick();
         settle();
+    }
+
+    /** Taps the right button of this screen's toolbar, if it shows. */
+    protected static void tapRightButton(Activity activity) {
+        Toolbar bar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View v = bar.getChildAt(i);
+            if (v instanceof ImageButton && v.isShown() && ((ImageButton) v).getDrawable() != bar.getNavigationIcon()) {
+                v.performClick();
+            }
+        }
     }
 
     /** Opens the option picker with this view, once its screen has read the options, and picks these rows. */

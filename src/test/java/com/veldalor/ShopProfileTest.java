@@ -1,6 +1,7 @@
 package com.veldalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,9 @@ public class ShopProfileTest extends ServerTest {
                 new Intent(main, SellerPaymentcodeActivity.class).putExtra("selleruser", sellerUser)).setup().get();
         assertEquals(ali + wx + other, loaded(buyer, R.id.img_addalipayimg) + "" + loaded(buyer, R.id.img_addwxpayimg)
                 + loaded(buyer, R.id.img_addotherpayimg));
+        for (int picture : new int[]{R.id.img_addalipayimg, R.id.img_addwxpayimg, R.id.img_addotherpayimg}) {
+            assertNotNull(shown((ImageView) buyer.findViewById(picture)));
+        }
     }
 
     @Test
@@ -192,11 +196,13 @@ public class ShopProfileTest extends ServerTest {
         assertEquals("茶舍", text(main, R.id.main_tv_title));
         assertEquals("明前龙井，手工炒制", text(main, R.id.main_text_shopinfo));
         assertEquals(background, loaded(main, R.id.main_bgimg));
+        assertNotNull(shown((ImageView) main.findViewById(R.id.main_bgimg)));
     }
 
     @Test
     public void afterSignUpTheProfileIsSavedOnlyWithAShortIntroduction() throws Exception {
         SetLogoActivity setLogo = Robolectric.buildActivity(SetLogoActivity.class).setup().get();
+        assertNotNull("the empty slot keeps its placeholder", ((ImageView) setLogo.findViewById(R.id.img_addbgimg)).getDrawable());
         choose(setLogo, R.id.img_addpic);
         assertEquals(user().getIcon(), loaded(setLogo, R.id.img_addpic));
         ((EditText) setLogo.findViewById(R.id.edit_companyname)).setText("茶舍");

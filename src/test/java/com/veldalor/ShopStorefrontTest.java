@@ -1,6 +1,7 @@
 package com.veldalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,9 @@ public class ShopStorefrontTest extends ServerTest {
         JSONObject seller = register(name, phone);
         String token = seller.getString("token");
         for (int i = 0; i < n; i++) {
-            String id = api("POST", "product/add", "{\"productName\":\"龙井" + i + "\",\"price\":\"1250\",\"productUnit\":\"斤\","
-                    + "\"specifications\":\"250g\",\"imageUrls\":[\"h/images/a.jpg\",\"h/images/b.jpg\"]}", token).getString("id");
+            String id = api("POST", "product/add", new JSONObject().put("productName", "龙井" + i).put("price", "1250")
+                    .put("productUnit", "斤").put("specifications", "250g")
+                    .put("imageUrls", new JSONArray().put(upload(token)).put(upload(token))).toString(), token).getString("id");
             api("PUT", "product/publish/" + id, "{}", token);
         }
         return seller;
@@ -74,7 +76,9 @@ public class ShopStorefrontTest extends ServerTest {
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals("false", details.getStringExtra("myshop"));
         GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class, details).setup().get();
-        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView pictures = d.findViewById(R.id.recycler_view);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertNotNull(shown((ImageView) pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image)));
         assertEquals("￥12.5/斤", text(d, R.id.text_price));
         d.findViewById(R.id.btn_add).performClick();
         settle();

@@ -142,7 +142,7 @@ public class WarehouseAndSearchTest extends ServerTest {
     }
 
     @Test
-    public void searchInAnotherShopShowsItsGoodsAfterAnEmptyFirstResult() throws Exception {
+    public void searchInAnotherShopShowsItsGoodsAfterAnEmptyFirstResultThenANewKeywordAfterLoadMore() throws Exception {
         JSONObject seller = register("丙店", "13700000005");
         register("丁店", "13700000006");
         signIn("丁店");
@@ -155,5 +155,16 @@ public class WarehouseAndSearchTest extends ServerTest {
         product(seller.getString("token"), "cake", "600", "A", true);
         drag(found.findViewById(R.id.refresh_layout), 100, 400);
         assertEquals(List.of("cake"), names(tab(found, 0)));
+
+        for (int i = 0; i < 10; i++) {
+            product(seller.getString("token"), "cake", "600", "A", true);
+        }
+        product(seller.getString("token"), "pie", "700", "A", true);
+        drag(found.findViewById(R.id.refresh_layout), 100, 400);
+        rows(found, 0).scrollBy(0, 100000);
+        settle();
+        assertEquals(11, tab(found, 0).size());
+        search(found, "pie");
+        assertEquals(List.of("pie"), names(tab(found, 0)));
     }
 }

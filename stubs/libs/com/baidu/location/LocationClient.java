@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Baidu location SDK's LocationClient (com.baidu.location), which no registry
  * serves. The device reports what the system properties location.city (optionally
- * location.province, location.address) say: start() delivers one network fix (161) with them to
- * every registered listener on the main thread, or a failure (167) when location.city is unset.
+ * location.province, else the city stands for its province as a municipality does, and
+ * location.address) say: start() delivers one network fix (161) with them to every registered
+ * listener on the main thread, or a failure (167) when location.city is unset.
  */
 package com.baidu.location;
 
@@ -47,7 +48,7 @@ public class LocationClient {
         fix.city = System.getProperty("location.city");
         if (fix.city != null && !fix.city.isEmpty()) {
             fix.locType = BDLocation.TypeNetWorkLocation;
-            fix.province = System.getProperty("location.province");
+            fix.province = System.getProperty("location.province", fix.city);
             fix.addrStr = System.getProperty("location.address");
         } else {
             fix.city = null;

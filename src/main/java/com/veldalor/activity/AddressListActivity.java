@@ -48,7 +48,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     private List<Address> mAddressDataList = new ArrayList<>();
 
     private AddressListAdapter mAdapter;
-    private int isDefaultPosition = 0;
+    private int isDefaultPosition = -1;
     private String choose = "";
 
     @Override
@@ -166,12 +166,13 @@ private void getAddressList() {
                        // empty JSONArray, so the list is cleared and shown empty.
                        JSONArray data = JSONUtils.getJSONArray(JSONUtils.getString(rsobject, "data", ""), "records", new JSONArray());
                         mAddressDataList = new ArrayList<>();
+                        isDefaultPosition = -1;
                         for (int i = 0; i < data.length(); i++) {
                             Address address = new Gson().fromJson(data.getString(i), Address.class);
                             LogUtil.d(AddressListActivityTAG, "getAddressList" + data.getString(i) + responsecode + "  " + message, true);
                             // isDefaultPosition is the index the default address will get, taken
-                            // before the add, e.g. third record default gives size() == 2. If no
-                            // record is default, the old value stays.
+                            // before the add, e.g. third record default gives size() == 2; -1 when no
+                            // record is default.
                             if (address.getIsDefaulted().equals("true")) {
                                 isDefaultPosition = mAddressDataList.size();
                                 LogUtil.d(AddressListActivityTAG, "getAddressList getIsDefaulted" + address.getIsDefaulted() + responsecode + "  " + message, true);

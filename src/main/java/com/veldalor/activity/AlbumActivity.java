@@ -9,6 +9,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -78,17 +79,20 @@ public class AlbumActivity extends BaseActivity {
             }
         };
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener((parent, view, position, id) -> {
-            String path = paths.get(position);
-            if (checked.contains(path)) {
-                checked.remove(path);
-            } else if (Bimp.drr.size() + checked.size() < Bimp.MAXSIZE) {
-                checked.add(path);
-            } else {
-                ToastUtils.showSafeToast(this, "最多选择" + Bimp.MAXSIZE + "张图片");
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String path = paths.get(position);
+                if (checked.contains(path)) {
+                    checked.remove(path);
+                } else if (Bimp.drr.size() + checked.size() < Bimp.MAXSIZE) {
+                    checked.add(path);
+                } else {
+                    ToastUtils.showSafeToast(AlbumActivity.this, "最多选择" + Bimp.MAXSIZE + "张图片");
+                }
+                mTxtDone.setText("完成(" + (Bimp.drr.size() + checked.size()) + "/" + Bimp.MAXSIZE + ")");
+                adapter.notifyDataSetChanged();
             }
-            mTxtDone.setText("完成(" + (Bimp.drr.size() + checked.size()) + "/" + Bimp.MAXSIZE + ")");
-            adapter.notifyDataSetChanged();
         });
         if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);

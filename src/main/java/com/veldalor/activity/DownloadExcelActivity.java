@@ -181,6 +181,8 @@ public class DownloadExcelActivity extends BaseActivity {
             } else {
                 requestPermissions(PERMISSIONS_STORAGE, 0);
             }
+            // Nothing is downloaded yet: the handler's failure case shows the export button again.
+            mHandler.obtainMessage(2, name).sendToTarget();
         } else {
             // The file name embeds the formatted start and end times, whose hyphens and space are
             // valid in a path. Each range writes a separate file, and exporting the same range

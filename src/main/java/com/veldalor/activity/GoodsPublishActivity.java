@@ -154,6 +154,8 @@ public class GoodsPublishActivity extends BaseActivity {
     GoodsPublishController mController;
     String Categoryid="8";
     int imgtype = 5;
+    // Counts the calls of initurlbmp; a remote bitmap from an earlier call is dropped.
+    private int urlbatch;
     /**
      * This target adds a bitmap without raising Bimp.max, so loading() does not count anything
      * added through it.
@@ -461,11 +463,15 @@ public class GoodsPublishActivity extends BaseActivity {
         // max is reset together with allbmp because each remote bitmap that finishes loading
         // raises it by one. loading() depends on max matching the number of bitmaps already added.
         Bimp.max = 0;
+        final int batch = ++urlbatch;
         for(String s:mController.getUploadedurls()){
             LogUtil.d("onResourceReady","url::"+s+Bimp.allbmp.size(),true);
             Glide.with(this).asBitmap().load("https://"+s).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (batch != urlbatch) {
+                        return;
+                    }
                     LogUtil.d("onResourceReady", "Bimp.max::" + Bimp.max + "::Bimp.allbmp.size()::" + Bimp.allbmp.size(), true);
                     // max is raised before the add, and only once per finished remote image. This
                     // lets loading() learn that all remote images are in before it starts on the

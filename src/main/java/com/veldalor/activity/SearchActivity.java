@@ -3,7 +3,10 @@ package com.veldalor.activity;
 import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,12 +51,15 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void init() {
         shopid = getIntent().getStringExtra("shopid");
-        mEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                onViewClicked();
-                return true;
+        mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    onViewClicked();
+                    return true;
+                }
+                return false;
             }
-            return false;
         });
         List<String> hot = new ArrayList<>();
         ConfigdataBean config = ShipmanageApplication.getInstance().getConfigdata();
@@ -74,9 +80,14 @@ public class SearchActivity extends BaseActivity {
     private void showWords(RecyclerView view, List<String> words) {
         view.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.template_single_text, words) {
             @Override
-            protected void convert(BaseViewHolder helper, String item) {
+            protected void convert(BaseViewHolder helper, final String item) {
                 helper.setText(R.id.textView, item);
-                helper.itemView.setOnClickListener(v -> search(item));
+                helper.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        search(item);
+                    }
+                });
             }
         });
     }

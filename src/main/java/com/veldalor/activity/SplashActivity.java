@@ -14,7 +14,8 @@ import com.veldalor.ShipmanageApplication;
 
 /**
  * Launcher screen: counts down in tv_time, or is skipped with ll_time, then opens MainActivity
- * when a user is stored (logging in again through autoLogin) and LoginActivity otherwise.
+ * when a user is stored and LoginActivity otherwise. A stored user logs in again through
+ * autoLogin while the countdown runs.
  */
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.tv_time)
@@ -45,6 +46,10 @@ public class SplashActivity extends BaseActivity {
         ShipmanageApplication.APP_STATUS = ShipmanageApplication.APP_STATUS_NORMAL;
         mTvTime.setText(time + "s");
         mHandler.postDelayed(countdown, 1000);
+        ShipmanageApplication app = ShipmanageApplication.getInstance();
+        if (!app.getUser_2().getToken().equals("")) {
+            app.autoLogin(this);
+        }
     }
 
     @Override
@@ -62,7 +67,6 @@ public class SplashActivity extends BaseActivity {
         if (app.getUser_2().getToken().equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            app.autoLogin(this);
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();

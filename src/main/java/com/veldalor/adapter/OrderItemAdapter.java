@@ -142,19 +142,44 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         holder.doBtn2.setVisibility(View.GONE);
         if (type == 1) {
             if (pay.equals("0") && status.matches("[234]")) {
-                showBtn(holder.doBtn2, "确认支付", v -> listener.CustomerConfirmPayOrder(id));
+                showBtn(holder.doBtn2, "确认支付", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.CustomerConfirmPayOrder(id);
+                    }
+                });
             }
             if (status.equals("3")) {
-                showBtn(holder.doBtn, "确认收货", v -> listener.CustomerConfirmReach(id));
+                showBtn(holder.doBtn, "确认收货", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.CustomerConfirmReach(id);
+                    }
+                });
             }
         } else if (type == 2) {
             if (status.equals("1")) {
-                showBtn(holder.doBtn, "确认接单", v -> listener.ShopsureGetOrder(id));
+                showBtn(holder.doBtn, "确认接单", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.ShopsureGetOrder(id);
+                    }
+                });
             } else if (status.equals("2")) {
-                showBtn(holder.doBtn, "确认发货", v -> listener.ShopConfirmDeliever(id));
+                showBtn(holder.doBtn, "确认发货", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.ShopConfirmDeliever(id);
+                    }
+                });
             }
             if (pay.equals("1") && !status.equals("5")) {
-                showBtn(holder.doBtn2, "确认收款", v -> listener.ShopConfirmReceivepay(id));
+                showBtn(holder.doBtn2, "确认收款", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.ShopConfirmReceivepay(id);
+                    }
+                });
             }
         }
     }

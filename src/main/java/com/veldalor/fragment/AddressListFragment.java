@@ -54,10 +54,10 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     private List<Address> mAddressDataList = new ArrayList<>();
     private AddressListAdapter mAdapter;
     /**
-     * Index in mAddressDataList of the address whose isDefaulted is "true". It is set while a
+     * Index in mAddressDataList of the address whose isDefaulted is "true", or -1. It is set while a
      * fetched list is parsed, and tapping that row again sends no update.
      */
-    private int isDefaultPosition = 0;
+    private int isDefaultPosition = -1;
     private String AddressListActivityTAG = "AddressListActivityTAG";
     private String AddressTag = "AddressTag";
     @Override
@@ -163,6 +163,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                     JSONArray records = JSONUtils.getJSONArray(data, "records", new JSONArray());
                     // A new list, so the one the adapter shows is not changed off the main thread.
                     mAddressDataList = new ArrayList<>();
+                    isDefaultPosition = -1;
                     for (int k = 0; k < records.length(); k++) {
                         Address mAddressBean = new Gson().fromJson(records.getString(k), Address.class);
                         LogUtil.d(AddressListActivityTAG, "getAddressList" + records.getString(k) + responsecode + " " + message, true);

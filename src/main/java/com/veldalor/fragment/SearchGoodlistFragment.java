@@ -102,8 +102,9 @@ public class SearchGoodlistFragment extends BaseFragment {
         this.keyword=keyword;
         // A tab not created yet reads its keyword from the arguments in init.
         getArguments().putString("keyword", keyword);
+        // A new keyword starts again from page 1, as a refresh does.
         if(mTxtSummary!=null) {
-            onTabSelected(priceType, 1, publishAtType, saleQuantityType);
+            refreshData();
         }
         }
 

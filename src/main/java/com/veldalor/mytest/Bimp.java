@@ -25,17 +25,18 @@ public class Bimp {
     public static Bitmap revitionImageSize(String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try (InputStream in = new FileInputStream(path)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
+        InputStream in = new FileInputStream(path);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
         int scale = 1;
         while (options.outWidth / scale > 1000 || options.outHeight / scale > 1000) {
             scale *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
-        try (InputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        }
+        in = new FileInputStream(path);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        return bitmap;
     }
 }

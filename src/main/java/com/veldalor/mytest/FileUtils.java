@@ -21,8 +21,10 @@ public class FileUtils {
      */
     public static void saveBitmap(Bitmap bm, String name) {
         new File(SDPATH).mkdirs();
-        try (OutputStream out = new FileOutputStream(SDPATH + name + ".JPEG")) {
+        try {
+            OutputStream out = new FileOutputStream(SDPATH + name + ".JPEG");
             bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
         } catch (IOException e) {
             LogUtil.e("FileUtils", "saveBitmap " + e, true);
         }

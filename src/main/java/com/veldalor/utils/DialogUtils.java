@@ -2,6 +2,7 @@ package com.veldalor.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,9 +31,14 @@ public class DialogUtils {
      * Asks to confirm an order action; OK sends the action with the order id to the controller,
      * which reports the result to its listener.
      */
-    public static void ShowOrderconfirmDialog(Context context, BaseController controller, int action, String orderId, String msg) {
+    public static void ShowOrderconfirmDialog(Context context, final BaseController controller, final int action, final String orderId, String msg) {
         new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
-                .setPositiveButton("确定", (dialog, which) -> controller.sendAsyncMessage(action, orderId))
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        controller.sendAsyncMessage(action, orderId);
+                    }
+                })
                 .setNegativeButton("取消", null).show();
     }
 }

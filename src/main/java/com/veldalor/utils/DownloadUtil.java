@@ -55,7 +55,8 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try (ResponseBody body = response.body()) {
+                ResponseBody body = response.body();
+                try {
                     // 出错时服务器回的是 {code, message} 而不是文件
                     if (String.valueOf(body.contentType()).contains("json")) {
                         throw new IOException(JSONUtils.getString(new JSONObject(body.string()), "message", ""));
@@ -64,17 +65,19 @@ public class DownloadUtil {
                     long total = body.contentLength(), sum = 0;
                     byte[] buf = new byte[4096];
                     int len;
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
-                            sum += len;
-                            listener.onDownloading((int) (sum * 100 / total));
-                        }
+                    InputStream in = body.byteStream();
+                    OutputStream out = new FileOutputStream(file);
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                        sum += len;
+                        listener.onDownloading((int) (sum * 100 / total));
                     }
+                    out.close();
                     listener.onDownloadSuccess(file);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
                 }
+                body.close();
             }
         });
     }

@@ -8,13 +8,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Loads images into ImageViews with Glide. A null or empty url clears the view, which then
- * shows nothing.
+ * Loads images into ImageViews with Glide. With a null or empty url the view keeps what the
+ * layout gives it (the add-picture placeholder).
  */
 public class GlideUtils {
 
     public static void load(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(TextUtils.isEmpty(url) ? null : url).into(imageView);
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(context).load(url).into(imageView);
+        }
     }
 
     /**
@@ -35,6 +37,8 @@ public class GlideUtils {
      * 背景图，裁剪铺满 ImageView。
      */
     public static void loadBgimg(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(TextUtils.isEmpty(url) ? null : url).centerCrop().into(imageView);
+        if (!TextUtils.isEmpty(url)) {
+            Glide.with(context).load(url).centerCrop().into(imageView);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -53,12 +54,15 @@ public class ActionSheetDialog {
         return this;
     }
 
-    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, OnSheetItemClickListener listener) {
-        int index = ++mCount;
+    public ActionSheetDialog addSheetItem(String text, SheetItemColor color, final OnSheetItemClickListener listener) {
+        final int index = ++mCount;
         TextView item = row(text, color.color);
-        item.setOnClickListener(v -> {
-            mDialog.dismiss();
-            listener.onClick(index);
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.dismiss();
+                listener.onClick(index);
+            }
         });
         mLayout.addView(item);
         return this;
@@ -66,7 +70,12 @@ public class ActionSheetDialog {
 
     public void show() {
         TextView cancel = row("取消", Color.BLACK);
-        cancel.setOnClickListener(v -> mDialog.dismiss());
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDialog.dismiss();
+            }
+        });
         mLayout.addView(cancel);
         mDialog.show();
     }

@@ -57,10 +57,18 @@ public class NumberAddSubView extends LinearLayout {
         addView(mBtnSub);
         addView(mEtNum);
         addView(mBtnAdd);
-        mBtnSub.setOnClickListener(v -> {
-            if (value > 1) change(v, value - 1);
+        mBtnSub.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (value > 1) change(v, value - 1);
+            }
         });
-        mBtnAdd.setOnClickListener(v -> change(v, value + 1));
+        mBtnAdd.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                change(v, value + 1);
+            }
+        });
     }
 
     private Button button(String text) {
