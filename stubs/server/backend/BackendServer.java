@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -127,8 +126,7 @@ public class BackendServer {
     private BackendServer(int port) throws Exception {
         char[] password = "shipmanage".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream cp = BackendServer.class.getResourceAsStream("backend.p12");
-             InputStream in = cp != null ? cp : new FileInputStream("stubs/server/backend/backend.p12")) {
+        try (InputStream in = Store.open("backend.p12")) {
             keys.load(in, password);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -38,12 +38,17 @@ final class Store {
     private int seq;
 
     Store() {
-        try (InputStream cp = Store.class.getResourceAsStream("config.json");
-             InputStream in = cp != null ? cp : new FileInputStream("stubs/server/backend/config.json")) {
+        try (InputStream in = open("config.json")) {
             config = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** A file beside this one: from the class path when it is there, else from stubs/server/backend. */
+    static InputStream open(String name) throws IOException {
+        InputStream cp = Store.class.getResourceAsStream(name);
+        return cp != null ? cp : new FileInputStream("stubs/server/backend/" + name);
     }
 
     String next() {

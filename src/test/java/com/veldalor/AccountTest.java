@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import com.veldalor.activity.SetLogoActivity;
 import com.veldalor.activity.SplashActivity;
 import com.veldalor.activity.UserDutyActivity;
 import com.veldalor.bean.User;
-import com.veldalor.widget.EnjoyshopToolBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,7 +117,7 @@ public class AccountTest extends ServerTest {
         click(reg, R.id.btn_regesiter);
         settle();
         assertEquals("注册失败：验证码错误", ShadowToast.getTextOfLatestToast());
-        tapRightButton(reg);
+        tapToolbar(reg, false);
         assertTrue("the toolbar closes the screen", reg.isFinishing());
     }
 
@@ -153,13 +151,7 @@ public class AccountTest extends ServerTest {
         assertEquals("file:///android_asset/product/duty_secret.html",
                 ((com.tencent.smtt.sdk.WebView) duty.findViewById(R.id.webView)).getUrl());
         assertTrue(new String(duty.getAssets().open("product/duty_secret.html").readAllBytes(), "UTF-8").contains("隐私政策"));
-        EnjoyshopToolBar bar = duty.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View v = bar.getChildAt(i);
-            if (v instanceof ImageButton && ((ImageButton) v).getDrawable() == bar.getNavigationIcon()) {
-                v.performClick();
-            }
-        }
+        tapToolbar(duty, true);
         assertTrue(duty.isFinishing());
     }
 }

@@ -132,7 +132,7 @@ public class ReceiveAddressTest extends ServerTest {
         assertEquals("收件人为空,请检查", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.edittxt_consignee)).setText("张三");
         ((EditText) add.findViewById(R.id.edittxt_phone)).setText("");
-        tapRightButton(add); // the toolbar's save
+        tapToolbar(add, false); // the toolbar's save
         assertEquals("联系电话为空,请检查", ShadowToast.getTextOfLatestToast());
         assertEquals(0, saved().length());
     }

@@ -129,12 +129,12 @@ public abstract class ServerTest {
         settle();
     }
 
-    /** Taps the right button of this screen's toolbar, if it shows. */
-    protected static void tapRightButton(Activity activity) {
+    /** Taps the navigation button of this screen's toolbar, or else its right button, where it shows. */
+    protected static void tapToolbar(Activity activity, boolean navigation) {
         Toolbar bar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             View v = bar.getChildAt(i);
-            if (v instanceof ImageButton && v.isShown() && ((ImageButton) v).getDrawable() != bar.getNavigationIcon()) {
+            if (v instanceof ImageButton && v.isShown() && (((ImageButton) v).getDrawable() == bar.getNavigationIcon()) == navigation) {
                 v.performClick();
             }
         }
