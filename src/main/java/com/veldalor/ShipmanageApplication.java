@@ -181,11 +181,11 @@ public class ShipmanageApplication extends MobApplication {
                 getLogininfo(user.getName(), user.getPwd(), activity, false);
             } else {
 
-                new Update(activity, "http://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
+                new Update(activity, "https://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
                 getShopinfo(this, getUser_2().getShopNumber());
             }
         } else {
-            new Update(activity, "http://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
+            new Update(activity, "https://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
             getShopinfo(this, getUser_2().getShopNumber());
         }
     }
@@ -492,7 +492,7 @@ public class ShipmanageApplication extends MobApplication {
     }
 
     public void getLogininfo(final String name, final String pwd, final BaseActivity context, final boolean neednewactivity) {
-        String url = "http://www.appserver.example/user/login";
+        String url = "https://www.appserver.example/user/login";
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", "" + name);
@@ -573,7 +573,7 @@ public class ShipmanageApplication extends MobApplication {
                             } else {
                                 fininshlogin = true;
                             }
-                            new Update(context, "http://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(context, fininshlogin);
+                            new Update(context, "https://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(context, fininshlogin);
                         } else {
                             ToastUtils.showSafeToast(context, "登录失败：" + message);
                         }
@@ -587,7 +587,7 @@ public class ShipmanageApplication extends MobApplication {
 
     //获取用户店铺信息，图片地址保存到本地
     public void getShopinfo(final Context context, final String shopnumber) {
-        LogUtil.d(ApplicationTAG, "getshopinfo" + "http://www.appserver.example/shop/getInfoByShopNumber?shopNumber=", true);
+        LogUtil.d(ApplicationTAG, "getshopinfo" + "https://www.appserver.example/shop/getInfoByShopNumber?shopNumber=", true);
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
         final String token = application.getUser_2().getToken();
         LogUtil.d(ApplicationTAG, "getshopinfo " + application.getUser_2().getIcon() + " " + application.getUser_2().getBackground(), true);
@@ -595,7 +595,7 @@ public class ShipmanageApplication extends MobApplication {
         Map<String, String> headers = getrequestHeader();
         GetBuilder getBuilder = OkHttpUtils
                 .get()
-                .url("http://www.appserver.example/shop/getInfoByShopNumber?shopNumber=" + shopnumber);
+                .url("https://www.appserver.example/shop/getInfoByShopNumber?shopNumber=" + shopnumber);
         getBuilder
                 .headers(headers)
                 .build().connTimeOut(10000L)
@@ -675,7 +675,7 @@ public class ShipmanageApplication extends MobApplication {
 
 
     public void uploadFile(final BaseActivity activity, File file, final int imgType) {
-        String url = "http://www.appserver.example//images/file/oss/images?type=";
+        String url = "https://www.appserver.example//images/file/oss/images?type=";
         switch (imgType) {
 
             case 1:
@@ -775,7 +775,7 @@ public class ShipmanageApplication extends MobApplication {
     }
 
     public void uploadFile(final BaseFragment activity, File file, final int imgType) {
-        String url = "http://www.appserver.example//images/file/oss/images?type=";
+        String url = "https://www.appserver.example//images/file/oss/images?type=";
         switch (imgType) {
 
             case 1:
@@ -888,7 +888,7 @@ public class ShipmanageApplication extends MobApplication {
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
         final String token = application.getUser_2().getToken();
 
-        String url = "http://www.appserver.example/shoppingCart";
+        String url = "https://www.appserver.example/shoppingCart";
 
 
         Map<String, String> params = new HashMap<String, String>();
@@ -955,7 +955,7 @@ public class ShipmanageApplication extends MobApplication {
     }
 
     public void uploadFiles(List<String> list_urls, final int imgType) {
-        String url = "http://www.appserver.example//images/file/oss/images?type=" + imgType;
+        String url = "https://www.appserver.example//images/file/oss/images?type=" + imgType;
         String token = ShipmanageApplication.getInstance().getUser_2().getToken();
 
         Map<String, File> filemap = new HashMap<>();
@@ -1036,8 +1036,8 @@ public class ShipmanageApplication extends MobApplication {
 
             String userid = user.getId();
             String usertoken = user.getToken();
-            String url = "http://www.appserver.example/order/notice";
-            LogUtil.e("GetNotice", "http://www.appserver.example/order/notice getShopName" + user.getShopName(), true);
+            String url = "https://www.appserver.example/order/notice";
+            LogUtil.e("GetNotice", "https://www.appserver.example/order/notice getShopName" + user.getShopName(), true);
 
             Map<String, String> params = getrequestHeader();
             GetBuilder getBuilder = OkHttpUtils
@@ -1166,7 +1166,7 @@ public class ShipmanageApplication extends MobApplication {
 
             String userid = user.getId();
             String usertoken = user.getToken();
-            String url = "http://www.appserver.example/order/notice";
+            String url = "https://www.appserver.example/order/notice";
 
             Map<String, Object> Contenparams = new HashMap<>();
 

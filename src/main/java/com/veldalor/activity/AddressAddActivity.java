@@ -281,7 +281,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         private   void postAddress( Address address){
 
 
-        LogUtil.d(AddressAddActivityTAG, "postAddresshttp://api.shop.example/user/receiveAddress", true);
+        LogUtil.d(AddressAddActivityTAG, "postAddresshttps://api.shop.example/user/receiveAddress", true);
         String tokenToHeader = ShipmanageApplication.getInstance().getUser_2().getToken();
         //再使用post请求，用address值去请求增加的地址
         Map<String, String> maps = new HashMap<>();
@@ -303,7 +303,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         LogUtil.e(AddressAddActivityTAG, "AAAAAAAAAAAtoken" + "   "+maps.toString(), true);
         OkHttpUtils
                 .postString()
-                .url("http://api.shop.example/user/receiveAddress")
+                .url("https://api.shop.example/user/receiveAddress")
                 .content(new Gson().toJson(maps))
                 .headers(headers)
                 .mediaType(MediaType.parse("application/json"))
@@ -381,7 +381,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         LogUtil.e(AddressAddActivityTAG, "AAAAAAAAAAA"+maps.toString(), true);
         OkHttpUtils
                 .put()
-                .url("http://api.shop.example/user/receiveAddress"+"/"+address.getId())
+                .url("https://api.shop.example/user/receiveAddress"+"/"+address.getId())
                 .content(new Gson().toJson(maps))
                 .headers(headers)
                 .mediaType(MediaType.parse("application/json"))

@@ -116,9 +116,9 @@ public class DownloadExcelActivity extends BaseActivity {
                     prgressbar.setVisibility(View.VISIBLE);
                     String url;
                     if (type.equals("all")){
-                        url = "http://www.app-backend.example/export/orderEpt" ;
+                        url = "https://www.app-backend.example/export/orderEpt" ;
                     }else {
-                        url = "http://www.app-backend.example/export/user/orderEpt" ;
+                        url = "https://www.app-backend.example/export/user/orderEpt" ;
                     }
                     // Hides the button until the handler shows it again on success or failure, so
                     // only one order export can run at a time.
@@ -135,7 +135,7 @@ public class DownloadExcelActivity extends BaseActivity {
                 // Uses the same 90-day rule as the order export.
                 if (getLongDate(endTime) - getLongDate(startTime)<90L*24*60*60*1000) {
                     prgressbar.setVisibility(View.VISIBLE);
-                    String url = "http://www.app-backend.example/export/userLogin";
+                    String url = "https://www.app-backend.example/export/userLogin";
                     writeuserdata.setVisibility(View.GONE);
                     downFile(getLongDate(startTime) / 1000, getLongDate(endTime) / 1000, url, "User");
                 }else{

@@ -1046,7 +1046,7 @@ public class GoodsPublishActivity extends BaseActivity {
      * such as id >= 0 no longer hold.
      */
     private void deleteProduct(GoodsBean goodsBean) {
-        LogUtil.d(GoodspublishActivityTAG, "postproducthttp://www.shopbackend.example/product/add", true);
+        LogUtil.d(GoodspublishActivityTAG, "postproducthttps://www.shopbackend.example/product/add", true);
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
         String token = app.getUser_2().getToken();
         String url ="";

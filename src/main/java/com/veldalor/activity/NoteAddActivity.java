@@ -117,7 +117,7 @@ public class NoteAddActivity extends BaseActivity {
 	 * @param address
 	 */
 	private void postAddress(Address address) {
-		LogUtil.d(AddressAddActivityTAG,"postAddresshttp://www.shop-host.example/user/receiveAddress",true);
+		LogUtil.d(AddressAddActivityTAG,"postAddresshttps://www.shop-host.example/user/receiveAddress",true);
 		final String token = ShipmanageApplication.getInstance().getUser_2().getToken();
 		final Map<String, String> map = new HashMap<>();
 		map.put("isDefaulted", address.getIsDefaultAddress() + "");
@@ -133,7 +133,7 @@ public class NoteAddActivity extends BaseActivity {
 
 		LogUtil.e(AddressAddActivityTAG, "AAAAAAAAAAAtoken   " + map.toString(), true);
 		OkHttpUtils.postString()
-				.url("http://www.shop-host.example/user/receiveAddress")
+				.url("https://www.shop-host.example/user/receiveAddress")
 				.content(new Gson().toJson(map))
 				.headers(headers)
 				.mediaType(MediaType.parse("application/json"))

@@ -257,7 +257,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
 
     /**POST新建一个订单地址*/
     private void postAddress(final Address orderaddress){
-        LogUtil.d(AddressAddActivityTAG,"postAddress"+ "http://api.example/user/receiveAddress",true);
+        LogUtil.d(AddressAddActivityTAG,"postAddress"+ "https://api.example/user/receiveAddress",true);
         String token="";
         token=ShipmanageApplication.getInstance().getUser_2().getToken();
         //拼上所有的有效参数
@@ -276,7 +276,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://api.example/user/receiveAddress")
+                .url("https://api.example/user/receiveAddress")
                 .content(new Gson().toJson(params))
                 .headers(headers)
                 .mediaType(MediaType.parse("application/json"))
@@ -348,7 +348,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
 
         OkHttpUtils
                 .put()
-                .url("http://api.example/user/receiveAddress/" + orderaddress.getId())
+                .url("https://api.example/user/receiveAddress/" + orderaddress.getId())
                 .content(new Gson().toJson(params))
                 .headers(headers)
                 .mediaType(MediaType.parse("application/json"))

@@ -193,7 +193,7 @@ public class RegActivity extends BaseActivity {
 
     private void getData() {
         OkHttpUtils.get()
-                .url("http://203.0.113.10:8081/course_api/wares/hot")
+                .url("https://203.0.113.10:8081/course_api/wares/hot")
                 .addParams("type", "1")
                 .build()
                 .execute(new StringCallback() {

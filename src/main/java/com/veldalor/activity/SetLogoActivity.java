@@ -231,7 +231,7 @@ public class SetLogoActivity extends BaseActivity {
         String  addressdetail= mEditAddr.getText().toString();
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
         String token =shipmanageApplication.getUser_2().getToken();
-        LogUtil.d(SetlogoActivityTag, "postinfo" + "http://api.shopinfo.example/user/modifyBaseInfo", true);
+        LogUtil.d(SetlogoActivityTag, "postinfo" + "https://api.shopinfo.example/user/modifyBaseInfo", true);
         Map<String, String> params = new HashMap<>();//基础信息
         params.put("shopName", companyname);
         params.put("icon", shipmanageApplication.getUser_2().getIcon());
@@ -248,10 +248,10 @@ public class SetLogoActivity extends BaseActivity {
         header.put("Content-Type","application/json");
         header.put("accept","application/json");
         header.put("access-token", token);
-        LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAA"+"token   "+params.toString()+"  "+"http://api.shopinfo.example/user/modifyBaseInfo", true);
+        LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAA"+"token   "+params.toString()+"  "+"https://api.shopinfo.example/user/modifyBaseInfo", true);
         OkHttpUtils
                 .postString()
-                .url("http://api.shopinfo.example/user/modifyBaseInfo")
+                .url("https://api.shopinfo.example/user/modifyBaseInfo")
                 .content(new Gson().toJson(params))
                 .headers(header)
                 .mediaType(MediaType.parse("application/json"))
@@ -320,7 +320,7 @@ public class SetLogoActivity extends BaseActivity {
         LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAA"+params.toString(), true);
         OkHttpUtils
                 .put()
-                .url("http://api.shopinfo.example/user/receiveAddress/"+d.getId())
+                .url("https://api.shopinfo.example/user/receiveAddress/"+d.getId())
                 .content(new Gson().toJson(params))
                 .headers(header)
                 .mediaType(MediaType.parse("application/json"))

@@ -434,7 +434,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestCampaignData() {
-        OkHttpUtils.get().url("http://203.0.113.10:8081/course_api/campaign/recommend").addParams("type", "1").build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://203.0.113.10:8081/course_api/campaign/recommend").addParams("type", "1").build().execute(new StringCallback() {
             @Override
             public void onResponse(String arg0, int id) {
 

@@ -59,7 +59,7 @@ public class UserDutyActivity extends BaseActivity implements View.OnClickListen
 
 
         }else if(dutyType.equals("manager")){
-            mWebView.loadUrl("http://www.shop.example/mweb");
+            mWebView.loadUrl("https://www.shop.example/mweb");
         }
 
         mWebView.setWebViewClient(new WebViewClient() {

@@ -5,15 +5,15 @@ package com.veldalor.contants;
  * the caller.
  */
 public interface HttpContants {
-        String BASE_URL = "http://www.shop-api.example/";
-        String BASE_MANAGER = "http://www.shop-api.example/mweb";
+        String BASE_URL = "https://www.shop-api.example/";
+        String BASE_MANAGER = "https://www.shop-api.example/mweb";
 
         /**
          * The course endpoints below are built on this base, not on BASE_URL.
          */
-        String TEST_BASE_URL = "http://203.0.113.10:8081/course_api/";
+        String TEST_BASE_URL = "https://203.0.113.10:8081/course_api/";
 
-        String BASE_DOWNURL = "http://www.shop-api.example/";
+        String BASE_DOWNURL = "https://www.shop-api.example/";
 
 
 
@@ -59,7 +59,7 @@ public interface HttpContants {
         * upload type value is appended after "type=".
         */
        String UPLOADIMG = BASE_URL+"/images/file/oss/images?type=";
-    String requestWeather = "http://wthrcdn.etouch.cn/weather_mini?city=";
+    String requestWeather = "https://wthrcdn.etouch.cn/weather_mini?city=";
     String GETCONFIG= BASE_URL+"initConfig";//获取配置信息
 
 
@@ -89,8 +89,8 @@ public interface HttpContants {
      * id for GETSHOPINFOBYID.
      */
     String APP_DOWNLOAD ="http://www.shop-api.example/app/qrCode/?code=down&shopNumber=";
-    String GETSHOPINFO ="http://www.shop-api.example/shop/getInfoByShopNumber?shopNumber=";
-    String GETSHOPINFOBYID ="http://www.shop-api.example/shop/";
+    String GETSHOPINFO ="https://www.shop-api.example/shop/getInfoByShopNumber?shopNumber=";
+    String GETSHOPINFOBYID ="https://www.shop-api.example/shop/";
 
 
     /**

@@ -96,7 +96,7 @@ public class GoodsPublishController {
         System.out.println("token file");
         OkHttpUtils
                 .post()
-                .url("http://www.goods-api.example//images/file/oss/images?type=" + 2)
+                .url("https://www.goods-api.example//images/file/oss/images?type=" + 2)
                 .addHeader("access-token", token)
                 .addHeader("Content-Type", "multipart/form-data")
                 .addFile("file", file.getName(), file)
@@ -173,7 +173,7 @@ public class GoodsPublishController {
         System.out.println("token file");
         OkHttpUtils
                 .post()
-                .url("http://www.goods-api.example//images/file/oss/images?type=" + 2)
+                .url("https://www.goods-api.example//images/file/oss/images?type=" + 2)
                 .addHeader("access-token", token)
                 .addHeader("Content-Type", "multipart/form-data")
                 .addFile("file", file.getName(), file)
@@ -245,7 +245,7 @@ public class GoodsPublishController {
     }
 
     public void postProduct(final BaseActivity activity, HotGoods.GoodsBean goodsbean) {
-        LogUtil.d(GoodspublishControllerTAG, "postproducthttp://www.goods-api.example/product/add", true);
+        LogUtil.d(GoodspublishControllerTAG, "postproducthttps://www.goods-api.example/product/add", true);
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
         app.getUser_2().getToken();
         Map<String, Object> productPost = setPostparam(goodsbean);
@@ -255,7 +255,7 @@ public class GoodsPublishController {
         LogUtil.e(GoodspublishControllerTAG, "AAAAAAAAAAAtoken   " + productPost.toString(), true);
         OkHttpUtils
                 .postString()
-                .url("http://www.goods-api.example/product/add")
+                .url("https://www.goods-api.example/product/add")
                 .content(new Gson().toJson(productPost))
                 .headers(headersParams)
                 .mediaType(MediaType.parse("application/json"))
@@ -303,7 +303,7 @@ public class GoodsPublishController {
     }
 
     public void putProduct(final BaseActivity activity, HotGoods.GoodsBean goodsbean) {
-        LogUtil.d(GoodspublishControllerTAG, "putproducthttp://www.goods-api.example/product/add " + goodsbean.getPrice() + " " + goodsbean.getCostPrice(), true);
+        LogUtil.d(GoodspublishControllerTAG, "putproducthttps://www.goods-api.example/product/add " + goodsbean.getPrice() + " " + goodsbean.getCostPrice(), true);
         String token = ShipmanageApplication.getInstance().getUser_2().getToken();
         Map<String, Object> data = setPostparam(goodsbean);
 
@@ -312,10 +312,10 @@ public class GoodsPublishController {
         headersParams.put("accept", "application/json");
         headersParams.put("access-token", token);
         LogUtil.e(GoodspublishControllerTAG, "params   " + data.toString(), true);
-        LogUtil.e(GoodspublishControllerTAG, "url   http://www.goods-api.example/product/update/" + goodsbean.getId(), true);
+        LogUtil.e(GoodspublishControllerTAG, "url   https://www.goods-api.example/product/update/" + goodsbean.getId(), true);
         OkHttpUtils
                 .put()
-                .url("http://www.goods-api.example/product/update/" + goodsbean.getId())
+                .url("https://www.goods-api.example/product/update/" + goodsbean.getId())
                 .content(new Gson().toJson(data))
                 .headers(headersParams)
                 .mediaType(MediaType.parse("application/json"))
@@ -365,7 +365,7 @@ public class GoodsPublishController {
     }
 
     public void postProduct(HotGoods.GoodsBean goodsbean) {
-        LogUtil.d(GoodspublishControllerTAG, "postproducthttp://www.goods-api.example/product/add", true);
+        LogUtil.d(GoodspublishControllerTAG, "postproducthttps://www.goods-api.example/product/add", true);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
         Map<String, Object> productPost = setPostparam(goodsbean);
         productPost.put("type",   "0");
@@ -374,7 +374,7 @@ public class GoodsPublishController {
         LogUtil.e(GoodspublishControllerTAG, "AAAAAAAAAAAtoken   " + productPost.toString(), true);
         OkHttpUtils
                 .postString()
-                .url("http://www.goods-api.example/product/add")
+                .url("https://www.goods-api.example/product/add")
                 .content(new Gson().toJson(productPost))
                 .headers(headersParams)
                 .mediaType(MediaType.parse("application/json"))
@@ -415,16 +415,16 @@ public class GoodsPublishController {
     }
 
     public void putProduct(HotGoods.GoodsBean goodsbean) {
-        LogUtil.d(GoodspublishControllerTAG, "putproducthttp://www.goods-api.example/product/add " + goodsbean.getPrice() + " " + goodsbean.getCostPrice(), true);
+        LogUtil.d(GoodspublishControllerTAG, "putproducthttps://www.goods-api.example/product/add " + goodsbean.getPrice() + " " + goodsbean.getCostPrice(), true);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
         Map<String, Object> data = setPostparam(goodsbean);
 
         Map<String, String> headersParams = app.getrequestHeader();
         LogUtil.e(GoodspublishControllerTAG, "params   " + data.toString(), true);
-        LogUtil.e(GoodspublishControllerTAG, "url   http://www.goods-api.example/product/update/" + goodsbean.getId(), true);
+        LogUtil.e(GoodspublishControllerTAG, "url   https://www.goods-api.example/product/update/" + goodsbean.getId(), true);
         OkHttpUtils
                 .put()
-                .url("http://www.goods-api.example/product/update/" + goodsbean.getId())
+                .url("https://www.goods-api.example/product/update/" + goodsbean.getId())
                 .content(new Gson().toJson(data))
                 .headers(headersParams)
                 .mediaType(MediaType.parse("application/json"))

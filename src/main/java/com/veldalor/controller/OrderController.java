@@ -42,22 +42,22 @@ public class OrderController extends BaseController {
                 getOrderList((String) param[0], (String) param[1], ((Integer) param[2]).intValue(), ((Integer) param[3]).intValue(), ((Integer) param[4]).intValue());
                 break;
             case 59:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/confirmOrder", "确认订单");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/confirmOrder", "确认订单");
                 break;
             case 78:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/confirmPay", "确认支付");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/confirmPay", "确认支付");
                 break;
             case 67:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/cancleOrder", "取消订单");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/cancleOrder", "取消订单");
                 break;
             case 84:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/comfirmSend", "确认发货");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmSend", "确认发货");
                 break;
             case 82:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/comfirmRev", "确认收款");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmRev", "确认收款");
                 break;
             case 80:
-                OrderConfirm((String) param[0], "http://www.shipstore.example/order/comfirmReach", "确认收货");
+                OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmReach", "确认收货");
                 break;
 
             case 65:
@@ -129,7 +129,7 @@ public class OrderController extends BaseController {
             payStatus = "&payStatus=" + orderpayStatus;
         }
 
-        String getMyOrderUrl = "http://www.shipstore.example/order/status/list" + "?pageNo=" + PageIndex + "&pageSize=" + PageCount + status + payStatus + "&type=" + total;
+        String getMyOrderUrl = "https://www.shipstore.example/order/status/list" + "?pageNo=" + PageIndex + "&pageSize=" + PageCount + status + payStatus + "&type=" + total;
         LogUtil.d(OrderControllerTAG, "getOrderList " + getMyOrderUrl, true);
         OkHttpUtils.get().url(getMyOrderUrl).headers(headParams).build().connTimeOut(10000).execute(new StringCallback() {
             String responsecode = "";

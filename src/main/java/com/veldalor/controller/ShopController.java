@@ -104,7 +104,7 @@ public class ShopController extends BaseController {
     }
 
     private List<ShoppingCart> getcartList(int PageIndex) {
-        LogUtil.d(CartcontrollerTAG, "getcartList" + "http://www.shipstore.example/shoppingCart", true);
+        LogUtil.d(CartcontrollerTAG, "getcartList" + "https://www.shipstore.example/shoppingCart", true);
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
@@ -113,7 +113,7 @@ public class ShopController extends BaseController {
         headParams.put("access-token", requestTokenString);
         headParams.put("accept", "application/json");
 
-        String url = "http://www.shipstore.example/shoppingCart" + "?pageNo=" + PageIndex + "&pageSize=" + 100;
+        String url = "https://www.shipstore.example/shoppingCart" + "?pageNo=" + PageIndex + "&pageSize=" + 100;
         OkHttpUtils.get().url(url).headers(headParams).build().connTimeOut(10000).execute(new StringCallback() {
 
 
@@ -201,7 +201,7 @@ public class ShopController extends BaseController {
         LogUtil.e(CartcontrollerTAG,"AAAAAAAAAAA"+addShopCartParamsMap.toString(),true);
         OkHttpUtils.
                 put().
-                url("http://www.shipstore.example/shoppingCart/" + cartId).
+                url("https://www.shipstore.example/shoppingCart/" + cartId).
                 content(new Gson().toJson(addShopCartParamsMap)).
                 headers(headParams).
                 mediaType(MediaType.parse("application/json")).
@@ -258,7 +258,7 @@ public class ShopController extends BaseController {
         headParams.put("accept", "application/json");
         headParams.put("access-token", requestTokenString);
 
-        OkHttpUtils.delete().url("http://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(addShopCartParamsMap)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.delete().url("https://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(addShopCartParamsMap)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
 
             String responsecode = "";
             String message = "";

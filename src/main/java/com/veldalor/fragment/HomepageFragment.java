@@ -256,7 +256,7 @@ public class HomepageFragment extends BaseFragment {
 
     //初始化分类数据
     private void requestCategoryData() {
-        OkHttpUtils.get().url("http://203.0.113.10:8081/course_api/category/list")
+        OkHttpUtils.get().url("https://203.0.113.10:8081/course_api/category/list")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -367,7 +367,7 @@ public class HomepageFragment extends BaseFragment {
 
     //请求加载首页推荐数据
     private void getData() {
-        String url = "http://203.0.113.10:8081/course_api/wares/hot?curPage=" + currPage + "&pageSize=" + pageSize;
+        String url = "https://203.0.113.10:8081/course_api/wares/hot?curPage=" + currPage + "&pageSize=" + pageSize;
         OkHttpUtils.get().url(url).addParams("type","1").build()
                 .execute(new StringCallback() {
                     @Override
@@ -579,7 +579,7 @@ public class HomepageFragment extends BaseFragment {
                 cityName = this.cityName.substring(0, this.cityName.length() - 1);
                 this.provinceName.substring(0, this.provinceName.length() - 1);
             }
-            String URl_getWeather = "http://wthrcdn.etouch.cn/weather_mini?city=" + cityName;
+            String URl_getWeather = "https://wthrcdn.etouch.cn/weather_mini?city=" + cityName;
             LogUtil.e("获取天气数据111", URl_getWeather, true);
             OkHttpUtils.get().url(URl_getWeather).build().execute(new StringCallback() {
                 @Override

@@ -107,7 +107,7 @@ public class HotFragment extends BaseFragment {
     }
 
     private void requestWares() {
-        String url = "http://www.shop.example/search/listByGuest?priceType=0&pageNo=" + currPage + "&pageSize=" + pageSize
+        String url = "https://www.shop.example/search/listByGuest?priceType=0&pageNo=" + currPage + "&pageSize=" + pageSize
                 + "&publishAtType=2&saleQuantityType=0";
         OkHttpUtils.get().headers(ShipmanageApplication.getInstance().getrequestHeader())
                 .url(url)

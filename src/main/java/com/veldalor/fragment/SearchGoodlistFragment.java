@@ -284,7 +284,7 @@ public class SearchGoodlistFragment extends BaseFragment {
     public void onTabSelected(int priceType, int categoryId, int publishAtType, int saleQuantityType) {
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
         String token = shipmanageApplication.getUser_2().getToken();
-        String url = "http://www.shop.example/search/listByGuest?" +
+        String url = "https://www.shop.example/search/listByGuest?" +
                 "priceType="+priceType+"&pageNo="+currPage+"&pageSize="+pageSize+
                 "&publishAtType="+publishAtType+"&saleQuantityType="+saleQuantityType+"&keyword="
                 +keyword+"&shopId="+shopid;

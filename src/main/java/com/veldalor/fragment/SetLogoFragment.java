@@ -214,7 +214,7 @@ public class SetLogoFragment extends BaseFragment {
         String addressdetail = mEditAddr.getText().toString();
         ShipmanageApplication application = ShipmanageApplication.getInstance();
         String token = application.getUser_2().getToken();
-        LogUtil.d(SetlogoActivityTag, "postinfo" + "http://www.shopservice.example/user/modifyBaseInfo", true);
+        LogUtil.d(SetlogoActivityTag, "postinfo" + "https://www.shopservice.example/user/modifyBaseInfo", true);
         Map<String, Object> arraymap = new HashMap<>();
         arraymap.put("shopName", companyname);
         arraymap.put("icon", application.getUser_2().getIcon());
@@ -231,8 +231,8 @@ public class SetLogoFragment extends BaseFragment {
         header.put("Content-Type", "application/json");
         header.put("accept", "application/json");
         header.put("access-token", token);
-        LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAAtoken   " + arraymap.toString() + "  " + "http://www.shopservice.example/user/modifyBaseInfo", true);
-        OkHttpUtils.postString().url("http://www.shopservice.example/user/modifyBaseInfo").content(new Gson().toJson(arraymap)).headers(header).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
+        LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAAtoken   " + arraymap.toString() + "  " + "https://www.shopservice.example/user/modifyBaseInfo", true);
+        OkHttpUtils.postString().url("https://www.shopservice.example/user/modifyBaseInfo").content(new Gson().toJson(arraymap)).headers(header).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
             String responsecode = "";
             String message = "";
 
@@ -295,7 +295,7 @@ public class SetLogoFragment extends BaseFragment {
      */
     private void initdata() {
         ShipmanageApplication application = ShipmanageApplication.getInstance();
-        mTextmanager.setText("后台权限管理：http://www.shopservice.example/mweb");
+        mTextmanager.setText("后台权限管理：https://www.shopservice.example/mweb");
         User user = application.getUser_2();
         if (user.getIcon() != null && !user.getIcon().equals("")) {
             GlideUtils.portrait(getActivity(), user.getIcon(), mAddpic);
@@ -459,7 +459,7 @@ public class SetLogoFragment extends BaseFragment {
         header.put("accept", "application/json");
         header.put("access-token", token);
         LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAA" + arraymap.toString(), true);
-        OkHttpUtils.put().url("http://www.shopservice.example/user/receiveAddress/" + address.getId()).content(new Gson().toJson(arraymap)).headers(header).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.put().url("https://www.shopservice.example/user/receiveAddress/" + address.getId()).content(new Gson().toJson(arraymap)).headers(header).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
             String responsecode = "";
             String message = "";
 

@@ -132,7 +132,7 @@ public class WarehouselistFragment extends BaseFragment {
     }
 
     private void requestWares() {
-        String url = "http://www.shop.example/search/listByOwner?priceType=" + priceType + "&pageNo=" + currPage + "&pageSize=" + pageSize
+        String url = "https://www.shop.example/search/listByOwner?priceType=" + priceType + "&pageNo=" + currPage + "&pageSize=" + pageSize
                 + "&productType=1&publishAtType=" + publishAtType + "&saleQuantityType=" + saleQuantityType + "&storeAreaType="
                 + storeAreaType + "&categoryType=" + categoryType + "&keyword=" + keyword + "&shopId=" + shopid;
         OkHttpUtils.get().headers(ShipmanageApplication.getInstance().getrequestHeader())
