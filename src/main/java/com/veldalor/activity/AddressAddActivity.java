@@ -486,13 +486,13 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
         ArrayList<PickerCountyAddressBean> areaJsonBean = parsecountyData(AreaJsonData);//用Gson 转成实体
 
-        HashMap<String,PickerCountyAddressBean> areamap = new HashMap<String,PickerCountyAddressBean>();
+        HashMap<String,PickerCityAddressBean.CityBean> areamap = new HashMap<String,PickerCityAddressBean.CityBean>();
 
         for (int i = 0; i < areaJsonBean.size() ; i++){
 
             for (int j = 0; j < areaJsonBean.get(i).getCityList().size() ; j++){
 
-                areamap.put(areaJsonBean.get(i).getName()+ areaJsonBean.get(i).getCityList().get(j).getName(),areaJsonBean.get(i));
+                areamap.put(areaJsonBean.get(i).getName()+ areaJsonBean.get(i).getCityList().get(j).getName(),areaJsonBean.get(i).getCityList().get(j));
 
                 System.out.println("arealist name:::" + areaJsonBean.get(i).getName()+ areaJsonBean.get(i).getCityList().get(j).getName()+"   "+ areaJsonBean.get(i).getCityList().get(j).getArea() );
             }
@@ -522,10 +522,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                 if (jsonBean.get(i).getCityList().get(c).getArea() == null
                         || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
                     System.out.println("cityname:::"+CityName+ jsonBean.get(i).getCityList().get(c).getName());
-                   PickerCountyAddressBean areaCityListBean= areamap.get(ProvinceName+CityName);
+                   PickerCityAddressBean.CityBean areaCityListBean= areamap.get(ProvinceName+CityName);
 
                     if (areaCityListBean!=null){
-                        List<String> arealist= areaCityListBean.getCityList().get(c).getArea();
+                        List<String> arealist= areaCityListBean.getArea();
                         System.out.println("arealist:::" + arealist);
                         City_AreaList.addAll(arealist);
                     }else{
@@ -533,7 +533,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     }
 
 
-                }
+                } else City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
                 Province_AreaList.add(City_AreaList);//添加该省所有地区数据
             }
 
