@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldalor.activity.AddressListActivity;
 import com.veldalor.activity.MainActivity;
 import com.veldalor.activity.ReceiveAddressAddActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,6 +125,32 @@ public class ReceiveAddressTest extends ServerTest {
         row(main.get(), 0).performClick();
         settle();
         assertEquals("李四 true", saved().getJSONObject(0).getString("receiverName") + " " + saved().getJSONObject(0).getString("isDefaulted"));
+    }
+
+    /** Waits until the app's requests are answered, leaving their callbacks on the main looper. */
+    private static void answered() throws InterruptedException {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsIsTheRowShown() throws Exception {
+        user("张三", "13900000001", "北京市", "北京市", "东城区", "李四", "13900000002", "上海市", "上海市", "黄浦区");
+        ActivityController<MainActivity> main = addressTab(null);
+        Intent intent = new Intent(ShipmanageApplication.getInstance(), AddressListActivity.class).putExtra("from", "createorder");
+        ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class, intent).setup();
+        settle();
+        api("DELETE", "user/receiveAddress/" + saved().getJSONObject(1).getString("id"), null, token); // on another phone
+        for (ActivityController<?> screen : new ActivityController<?>[]{main, list}) {
+            screen.pause().resume();
+            answered(); // the reloaded list is in, the screen still shows the old one
+            row(screen.get(), 1).performClick();
+            settle();
+            assertEquals("默认地址修改失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
     }
 
     @Test

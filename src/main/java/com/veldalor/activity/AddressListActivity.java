@@ -85,7 +85,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             mRecyclerview.setAdapter(mAdapter);
 
             mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
-            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+            mRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -147,6 +147,9 @@ private void getAddressList() {
             .execute(new StringCallback() {
                 String responsecode = "";
                 String message = "";
+                // The fetched list and the index of its default, handed over on the UI thread in onAfter.
+                List<Address> addresses = new ArrayList<>();
+                int defaultPosition = -1;
                 /**
                  * 子类必须要重写这个方法，在这里完成responds的解析
                  *
@@ -156,8 +159,8 @@ private void getAddressList() {
                  */
                 @Override
                 public String parseNetworkResponse(Response responds, int id) throws Exception {
-                    // Runs on OkHttpUtils' background thread, so it fills a new mAddressDataList,
-                    // which onAfter hands to the adapter on the UI thread.
+                    // Runs on OkHttpUtils' background thread, so it fills a new list, which onAfter
+                    // hands to mAddressDataList and the adapter on the UI thread.
                     String responString = responds.body().string();
                     JSONObject rsobject = new JSONObject(responString);
                     responsecode = JSONUtils.getString(rsobject, "code", "");
@@ -165,20 +168,18 @@ private void getAddressList() {
                        // The records array sits inside the "data" object; a missing one yields an
                        // empty JSONArray, so the list is cleared and shown empty.
                        JSONArray data = JSONUtils.getJSONArray(JSONUtils.getString(rsobject, "data", ""), "records", new JSONArray());
-                        mAddressDataList = new ArrayList<>();
-                        isDefaultPosition = -1;
                         for (int i = 0; i < data.length(); i++) {
                             Address address = new Gson().fromJson(data.getString(i), Address.class);
                             LogUtil.d(AddressListActivityTAG, "getAddressList" + data.getString(i) + responsecode + "  " + message, true);
-                            // isDefaultPosition is the index the default address will get, taken
+                            // defaultPosition is the index the default address will get, taken
                             // before the add, e.g. third record default gives size() == 2; -1 when no
                             // record is default.
                             if (address.getIsDefaulted().equals("true")) {
-                                isDefaultPosition = mAddressDataList.size();
+                                defaultPosition = addresses.size();
                                 LogUtil.d(AddressListActivityTAG, "getAddressList getIsDefaulted" + address.getIsDefaulted() + responsecode + "  " + message, true);
 
                             }
-                            mAddressDataList.add(address);
+                            addresses.add(address);
                         }
                     } else {
                         message = JSONUtils.getString(rsobject, "message", "");
@@ -201,6 +202,8 @@ private void getAddressList() {
                     // Only a code of "1" counts as success; any other code, or a parse failure
                     // that leaves it "", shows the server message instead.
                     if (responsecode.equals("1")) {
+                        mAddressDataList = addresses;
+                        isDefaultPosition = defaultPosition;
                         if ((mAddressDataList != null) && (mAddressDataList.size() > 0)) {
                             for (int i = 0; i < mAddressDataList.size(); i++) {
                                 // Passes the same list instance to the adapter; repeating it per

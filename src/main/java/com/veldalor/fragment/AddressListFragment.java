@@ -54,8 +54,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     private List<Address> mAddressDataList = new ArrayList<>();
     private AddressListAdapter mAdapter;
     /**
-     * Index in mAddressDataList of the address whose isDefaulted is "true", or -1. It is set while a
-     * fetched list is parsed, and tapping that row again sends no update.
+     * Index in mAddressDataList of the address whose isDefaulted is "true", or -1. It is set with
+     * each fetched list, and tapping that row again sends no update.
      */
     private int isDefaultPosition = -1;
     private String AddressListActivityTAG = "AddressListActivityTAG";
@@ -103,7 +103,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
             mRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));//竖直方向的
             // Edit and delete are handled by their child views. Any other registered child click
             // marks that row as the default.
-            mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+            mRecyclerview.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -148,6 +148,9 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
             // These are written during parsing and read later in onAfter, so they carry the parse
             // result from one callback to the next.
             String responsecode = "", message = "";
+            // The fetched list and the index of its default, handed over on the main thread in onAfter.
+            List<Address> addresses = new ArrayList<>();
+            int defaultPosition = -1;
 
             // The library runs this on its worker thread, so the list is rebuilt here and handed
             // to the adapter only in onAfter.
@@ -161,9 +164,6 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                     // string. If "records" is missing, the array is empty.
                     String data = JSONUtils.getString(json, "data", "");
                     JSONArray records = JSONUtils.getJSONArray(data, "records", new JSONArray());
-                    // A new list, so the one the adapter shows is not changed off the main thread.
-                    mAddressDataList = new ArrayList<>();
-                    isDefaultPosition = -1;
                     for (int k = 0; k < records.length(); k++) {
                         Address mAddressBean = new Gson().fromJson(records.getString(k), Address.class);
                         LogUtil.d(AddressListActivityTAG, "getAddressList" + records.getString(k) + responsecode + " " + message, true);
@@ -171,10 +171,10 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                         // the list size before the add. If several records are marked default, the
                         // last one wins.
                         if (mAddressBean.getIsDefaulted().equals("true")) {//默认地址
-                            isDefaultPosition = mAddressDataList.size();
+                            defaultPosition = addresses.size();
                             LogUtil.d(AddressListActivityTAG, "getAddressList getIsDefaulted" + mAddressBean.getIsDefaulted() + responsecode + " " + message, true);
                         }
-                        mAddressDataList.add(mAddressBean);
+                        addresses.add(mAddressBean);
                     }
                 } else {
                     // On failure, the toast in onAfter shows this message, or nothing if the
@@ -201,6 +201,8 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onAfter(int id) {
                 if (responsecode.equals("1")) {
+                    mAddressDataList = addresses;
+                    isDefaultPosition = defaultPosition;
                     LogUtil.d(AddressListActivityTAG, "getAddressList mAddressDataList::" + mAddressDataList.size() + " code " + responsecode + " " + message, true);
                     if (mAddressDataList == null || mAddressDataList.size() <= 0) {
                         mAddressDataList.clear();
