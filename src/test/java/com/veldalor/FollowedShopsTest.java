@@ -16,12 +16,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldalor.activity.MainActivity;
+import com.veldalor.activity.MyFavoriteActivity;
 import com.veldalor.activity.ShopGoodsListActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class FollowedShopsTest extends ServerTest {
@@ -118,5 +120,35 @@ public class FollowedShopsTest extends ServerTest {
         }
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("首页");
         assertEquals(0, favorites(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favoriteScreenPagesAndReloadsFromPageOneAfterARemarkAnUnfollowOrAResume() throws Exception {
+        String token = register("关注者三", "13600000005").getString("token");
+        for (int i = 0; i < 12; i++) {
+            follow(token, register("铺" + i, "136200000" + (10 + i)));
+        }
+        signIn("关注者三");
+        ActivityController<MyFavoriteActivity> screen = Robolectric.buildActivity(MyFavoriteActivity.class).setup();
+        settle();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview_wares);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        remark(list, 9, "常去");
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        settle();
+        menu(list, 9, 1);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        JSONArray shops = followed();
+        for (int i = 0; i < shops.length(); i++) {
+            api("DELETE", "concerns/del/" + shops.getJSONObject(i).getString("id"), "{}", token);
+        }
+        screen.pause().resume();
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

@@ -80,8 +80,14 @@ public class HomeAndHotTabsTest extends ServerTest {
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("true", details.getStringExtra("myshop"));
+        // A load-more that fails leaves the list as it is, and the next one brings page 2.
+        offline(true);
         list.scrollBy(0, 100000);
         settle();
+        offline(false);
+        assertEquals(10, goods.getDatas().size());
+        drag(main.findViewById(R.id.refresh_layout), 400, 100);
+        assertEquals("茶10", goods.getDatas().get(10).getProductName());
         assertEquals(20, goods.getDatas().size());
         drag(main.findViewById(R.id.refresh_layout), 400, 100);
         assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());

@@ -82,6 +82,11 @@ public abstract class ServerTest {
         }
     }
 
+    /** Makes the stand-in unreachable, as a lost network does, or reachable again. */
+    protected static void offline(boolean off) {
+        System.setProperty("appserver.url", "https://127.0.0.1:" + (off ? 1 : server.port()));
+    }
+
     /** Calls the stand-in directly, to set up what a test starts from; answers the envelope's data. */
     protected static JSONObject api(String method, String path, String json, String token) throws Exception {
         return call(method, path, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json), token)

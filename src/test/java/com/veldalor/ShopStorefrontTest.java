@@ -1,5 +1,6 @@
 package com.veldalor;
 
+import static com.veldalor.HomeAndHotTabsTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +117,25 @@ public class ShopStorefrontTest extends ServerTest {
         settle();
         assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storefrontLoadsAgainAfterFailedLoads() throws Exception {
+        JSONObject seller = shop("断网铺", "13700000008", 11);
+        register("buyer10", "13700000009");
+        signIn("buyer10");
+        offline(true);
+        ShopGoodsListActivity a = storefront(seller);
+        offline(false);
+        drag(a.findViewById(R.id.refresh_layout), 100, 400);
+        RecyclerView grid = a.findViewById(R.id.recyclerview_wares);
+        assertEquals(11, grid.getAdapter().getItemCount());
+        offline(true);
+        grid.scrollBy(0, 100000);
+        settle();
+        offline(false);
+        drag(a.findViewById(R.id.refresh_layout), 400, 100);
+        assertEquals(12, grid.getAdapter().getItemCount());
     }
 
     @Test

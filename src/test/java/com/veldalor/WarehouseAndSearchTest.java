@@ -142,14 +142,16 @@ public class WarehouseAndSearchTest extends ServerTest {
     }
 
     @Test
-    public void searchInAnotherShopShowsItsGoodsAfterAnEmptyFirstResultThenANewKeywordAfterLoadMore() throws Exception {
+    public void searchInAnotherShopShowsItsGoodsAfterAnEmptyFirstResultThenANewKeywordAfterLoadMoreAndAfterARotation() throws Exception {
         JSONObject seller = register("丙店", "13700000005");
         register("丁店", "13700000006");
         signIn("丁店");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("shopid", seller.getString("shopId"))).setup().get();
         search(search, "cake");
-        SearchResultActivity found = next(search, SearchResultActivity.class);
+        ActivityController<SearchResultActivity> screen = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        SearchResultActivity found = screen.get();
         settle();
         assertEquals("暂无商品信息", ShadowToast.getTextOfLatestToast());
         product(seller.getString("token"), "cake", "600", "A", true);
@@ -166,5 +168,27 @@ public class WarehouseAndSearchTest extends ServerTest {
         assertEquals(11, tab(found, 0).size());
         search(found, "pie");
         assertEquals(List.of("pie"), names(tab(found, 0)));
+        found = screen.recreate().get();
+        settle();
+        search(found, "cake");
+        assertEquals("cake", names(tab(found, 0)).get(0));
+    }
+
+    @Test
+    public void searchResultLoadsAgainAfterFailedLoads() throws Exception {
+        JSONObject seller = register("戊店", "13700000007");
+        product(seller.getString("token"), "cake", "600", "A", true);
+        register("己店", "13700000008");
+        signIn("己店");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("shopid", seller.getString("shopId"))).setup().get();
+        search(search, "cake");
+        offline(true);
+        SearchResultActivity found = next(search, SearchResultActivity.class);
+        settle();
+        drag(found.findViewById(R.id.refresh_layout), 100, 400);
+        offline(false);
+        drag(found.findViewById(R.id.refresh_layout), 100, 400);
+        assertEquals(List.of("cake"), names(tab(found, 0)));
     }
 }

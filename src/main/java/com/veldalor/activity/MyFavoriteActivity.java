@@ -147,8 +147,6 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 super.onRefreshLoadMore(materialRefreshLayout);
-                // currPage is never sent with the request, so asking for a "next" page gets the
-                // same records back and appends them again.
                 if (currPage < totalPage) {
                     loadMoreData();
                 } else {
@@ -269,13 +267,12 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The request carries no page number or page size, only the token header. currPage is not part
-     * of it.
+     * Asks for page currPage of pageSize shops, with the token header.
      */
     private void requestWares() {
         String token = ShipmanageApplication.getInstance().getUser_2().getToken();
 
-        String url = "https://www.favshop.example/concerns/list";
+        String url = "https://www.favshop.example/concerns/list?pageNo=" + currPage + "&pageSize=" + pageSize;
         LogUtil.e("关注列表", url + "  urlstate" + state, true);
 
         Map<String, String> headers = new HashMap<>();
@@ -344,13 +341,9 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onAfter(int id) {
-                        // A successful response with no records skips showData. In that case the
-                        // refresh or load-more spinner is never stopped, and a refresh leaves the
-                        // old rows on screen.
+                        // An empty page also stops the spinner; a refresh then empties the list.
                         if (responsecode.equals("1")) {
-                            if (datas.size() > 0) {
-                                showData();
-                            }
+                            showData();
                         } else {
                             // On failure the spinner is stopped and datas is cleared. showData
                             // then clears a refresh down to an empty list, or appends nothing for
@@ -389,7 +382,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     }
     /**
      * Sends the remark twice, as encoded query parameters and as a JSON body. On success it
-     * fetches the list again as the current state, which is normally STATE_REFREH after onResume.
+     * loads the list again from page 1.
      */
     public void postRemark(final String remark, final String shopid) {
 
@@ -450,7 +443,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onAfter(int id) {
                         if (responsecode.equals("1")) {
-                            requestWares();
+                            refreshData();
                             ToastUtils.showSafeToast(application.getBaseContext(), "修改备注成功");
 
                         } else {
@@ -463,8 +456,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Only a toast follows. Neither datas nor the adapter is changed, so the deleted shop stays on
-     * screen until the next refresh.
+     * A toast reports the result, and on success the list is loaded again without the shop.
      */
     public void DeleteShop(String shopid) {
         LogUtil.e("Myfavoriteadapter", "  shopid::" + shopid, true);
@@ -525,6 +517,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                         if (responsecode.equals("1")) {
 
                             ToastUtils.showSafeToast(application.getBaseContext(), "删除成功");
+                            refreshData();
 
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "删除失败：" + message);

@@ -278,6 +278,14 @@ public class SearchResultActivity extends BaseActivity {
             fragments.add(fragment2);
 
             fragments.add(fragment3);
+            // After a rotation or a restored process the pager shows the fragments that the
+            // FragmentManager restored under FragmentPagerAdapter's tags, so doData reaches those.
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment restored = fm.findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
+                if (restored != null) {
+                    fragments.set(i, restored);
+                }
+            }
         }
 
         @Override

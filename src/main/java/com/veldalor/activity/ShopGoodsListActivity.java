@@ -423,11 +423,15 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onAfter(int id) {
                             // showData runs only for code "1". Errors and non-"1" codes leave the
-                            // adapter untouched.
+                            // adapter untouched, and a failed page is asked for again by the next
+                            // load-more. Either way the spinner of this request stops.
                             if (responsecode.equals("1")) {
                                 showData();
+                            } else if (state == STATE_MORE) {
+                                currPage--;
                             }
-
+                            mRefreshLaout.finishRefresh();
+                            mRefreshLaout.finishRefreshLoadMore();
                         }
                     });
         }
@@ -452,10 +456,10 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showData() {
-        switch (state) {
+        switch (shopGoodsAdapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
-                // The first successful load builds the adapter, a two-column grid and the header.
-                // Later loads reuse this adapter.
+                // The first successful load, a refresh too, builds the adapter, a two-column grid
+                // and the header. Later loads reuse this adapter.
                 shopGoodsAdapter = new ShopGoodsAdapter(datas);
                 shopGoodsAdapter.setOnItemClickListener(new ShopGoodsAdapter.OnItemClickListener(){
                     @Override

@@ -18,8 +18,8 @@ import com.veldalor.utils.LogUtil;
 import java.util.List;
 
 /**
- * Goods grid using one item type, 0. getItemCount reserves one extra position beyond the data, and
- * the insert and remove notices start at position 1.
+ * Goods grid using one item type, 0. getItemCount reserves one extra position for the header row
+ * that its screens add at position 0, so the insert and remove notices are one past the data index.
  */
 public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBean, ShopGoodsAdapter.ViewHolder> implements View.OnClickListener{
 
@@ -30,7 +30,8 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
 
     public ShopGoodsAdapter(@Nullable List<HotGoods.GoodsBean> data) {
         super(data);
-        mDatas =  data;
+        // The base class's list, a new one when data is null.
+        mDatas =  mData;
         addItemType(0, R.layout.template_category_wares);
     }
 
@@ -75,8 +76,8 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
 
     /** 添加指定数据 */
     public void addData(List<HotGoods.GoodsBean> datas) {
-        // Appends with position 1 as the start of the change notice.
-        addData(1, datas);
+        // Appends after the goods already there.
+        addData(mDatas.size(), datas);
     }
 
     /**
@@ -86,10 +87,10 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
      */
     public void addData(int startPosition, List<HotGoods.GoodsBean> datas) {
         if (datas != null && datas.size() > 0) {
-            // The list is always appended at its end whatever startPosition is. startPosition only
-            // sets where the change notice begins. Null or empty input changes nothing.
-            mDatas.addAll(datas);
-            notifyItemRangeChanged(startPosition, mDatas.size());
+            // The goods go in at startPosition, the rows after the header. Null or empty input
+            // changes nothing.
+            mDatas.addAll(startPosition, datas);
+            notifyItemRangeInserted(startPosition + 1, datas.size());
         }
     }
 

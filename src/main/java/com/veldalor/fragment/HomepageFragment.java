@@ -466,7 +466,11 @@ public class HomepageFragment extends BaseFragment {
                         }else{
                             ToastUtils.showSafeToast(getContext(), "获取数据失败："+message);
                             finishload();
-                            if(datas!= null && datas.size()>0){
+                            // A failed load-more keeps the list as it is, and its page is asked for
+                            // again by the next one.
+                            if (state == STATE_MORE) {
+                                currPage--;
+                            } else if(datas!= null && datas.size()>0){
                                 emptylayout.setVisibility(View.GONE);
                                 showData();
                             }else {

@@ -211,7 +211,8 @@ public class SearchGoodlistFragment extends BaseFragment {
     }
 
     private void showData() {
-        switch (state) {
+        // Until a first page has made the adapter, a page from a refresh makes it too.
+        switch (mAdatper == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
                 if (datas == null || datas.size() <= 0) {
                     mLlSummary.setVisibility(View.GONE);
@@ -346,7 +347,13 @@ public class SearchGoodlistFragment extends BaseFragment {
 
                         }else {
                            ToastUtils.showUiToast(getContext(),"获取商品失败："+message);
+                           // The page that failed is asked for again by the next load-more.
+                           if (state == STATE_MORE) {
+                               currPage--;
+                           }
                         }
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishRefreshLoadMore();
                     }
                 });
     }
