@@ -60,6 +60,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,7 @@ public class ShipmanageApplication extends MobApplication {
     private static ConfigdataBean configdata;
     private static DaoSession mDaoSession;
     private HomepageFragment homefragment;
+    private AlertDialog goodsdialog;
 
     public static Context sContext;
 
@@ -88,7 +90,7 @@ public class ShipmanageApplication extends MobApplication {
     private DaoMaster.DevOpenHelper mHelper;
     private DaoMaster mDaoMaster;
     private String temp_file_path = "";
-    public List<String> noticeid = new ArrayList<String>();
+    public List<String> noticeid = Collections.synchronizedList(new ArrayList<String>());
     private NoteList tempnotelist;
     private List<HotGoods.GoodsBean> tempgoodslist;
     private String ApplicationTAG = "ApplicationTAG";
@@ -1094,8 +1096,9 @@ public class ShipmanageApplication extends MobApplication {
 
                             LogUtil.e(ApplicationTAG, "getnotice responsecode " + responsecode, true);
                             if (responsecode.equals("1")) {
-                                //上传新品（首页还没打开时，等下一次轮询再问）
-                                if (tempgoodslist != null && tempgoodslist.size() > 0 && homefragment != null && homefragment.getActivity() != null) {
+                                //上传新品（首页还没打开时，等下一次轮询再问；首页上已在问时不再问）
+                                if (tempgoodslist != null && tempgoodslist.size() > 0 && homefragment != null && homefragment.getActivity() != null
+                                        && (goodsdialog == null || !goodsdialog.isShowing() || goodsdialog.getOwnerActivity() != homefragment.getActivity())) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(homefragment.getActivity());
                                     builder.setTitle("已有缓存商品" + tempgoodslist.size() + "条是否上传？");
                                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1140,8 +1143,9 @@ public class ShipmanageApplication extends MobApplication {
 
                                     });
                                     builder.setNegativeButton(R.string.pickerview_cancel, null);
-                                    AlertDialog dialog = builder.create();
-                                    dialog.show();
+                                    goodsdialog = builder.create();
+                                    goodsdialog.setOwnerActivity(homefragment.getActivity());
+                                    goodsdialog.show();
                                 }
                                 if (noticeid != null && noticeid.size() > 0) {
                                     CancleNotice();
@@ -1170,7 +1174,8 @@ public class ShipmanageApplication extends MobApplication {
 
             Map<String, Object> Contenparams = new HashMap<>();
 
-            Contenparams.put("noticeIdList", noticeid);
+            final List<String> sentid = new ArrayList<String>(noticeid);
+            Contenparams.put("noticeIdList", sentid);
             Map<String, String> params = getrequestHeader();
             OkHttpUtils.delete()//
                     .url(url)//
@@ -1217,7 +1222,7 @@ public class ShipmanageApplication extends MobApplication {
                         public void onAfter(int id) {
 
                             if (responsecode.equals("1")) {
-                                noticeid.clear();
+                                noticeid.removeAll(sentid);
                             }
 
                         }

@@ -1,6 +1,8 @@
 package com.veldalor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -296,10 +298,18 @@ public class GoodsPublishTest extends ServerTest {
         network.setActiveNetworkInfo(online);
         ShipmanageApplication.getInstance().GetNotice(); // no home tab yet: the next poll offers it
         settle();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         ShipmanageApplication.getInstance().GetNotice();
         settle();
-        assertEquals("已有缓存商品1条是否上传？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("已有缓存商品1条是否上传？", shadowOf(offer).getTitle().toString());
+        ShipmanageApplication.getInstance().GetNotice();
+        settle();
+        assertSame("asked once while the question shows", offer, ShadowDialog.getLatestDialog());
+        home.recreate();
+        ShipmanageApplication.getInstance().GetNotice();
+        settle();
+        assertNotSame("asked again on the recreated home screen", offer, ShadowDialog.getLatestDialog());
         ok();
         JSONArray mine = new JSONArray();
         for (int i = 0; i < 100 && mine.length() == 0; i++) {

@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -96,6 +97,12 @@ public class ShopProfileTest extends ServerTest {
 
     /** Taps this picture, takes the gallery in the sheet and picks a new image file there. */
     private static void choose(Activity activity, int picture) throws Exception {
+        picked(activity, picture);
+        settle();
+    }
+
+    /** As choose, without waiting for the upload. */
+    private static void picked(Activity activity, int picture) throws Exception {
         ShadowLooper.idleMainLooper();
         activity.findViewById(picture).performClick();
         ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -106,7 +113,6 @@ public class ShopProfileTest extends ServerTest {
         }
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media" + image.getPath())));
-        settle();
     }
 
     /** The url this picture was last asked to load. */
@@ -118,8 +124,13 @@ public class ShopProfileTest extends ServerTest {
     }
 
     private static MainActivity tab(String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(title);
+        return screen(title).get();
+    }
+
+    /** The main screen showing this tab, to be taken through its life. */
+    private static ActivityController<MainActivity> screen(String title) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag(title);
         settle();
         return main;
     }
@@ -157,6 +168,27 @@ public class ShopProfileTest extends ServerTest {
         for (int picture : new int[]{R.id.img_addalipayimg, R.id.img_addwxpayimg, R.id.img_addotherpayimg}) {
             assertNotNull(shown((ImageView) buyer.findViewById(picture)));
         }
+    }
+
+    @Test
+    public void leavingWhileACodeUploadsOrIsSubmittedKeepsIt() throws Exception {
+        ActivityController<MainActivity> main = screen("收款码");
+        picked(main.get(), R.id.img_addalipayimg);
+        main.pause().stop().destroy();
+        settle();
+        assertTrue(user().getAliQrcode().endsWith(".jpg"));
+
+        main = screen("收款码");
+        main.get().findViewById(R.id.submit_shopinfo).performClick();
+        main.pause().stop().destroy();
+        settle();
+        assertEquals("信息添加成功", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<PaymentcodeActivity> mine = Robolectric.buildActivity(PaymentcodeActivity.class).setup();
+        picked(mine.get(), R.id.img_addwxpayimg);
+        mine.pause().stop().destroy();
+        settle();
+        assertTrue(user().getWxQrcode().endsWith(".jpg"));
     }
 
     @Test

@@ -321,6 +321,7 @@ public class PaymentcodeActivity extends BaseActivity {
                 options.inSampleSize = (int) Math.pow(2.0, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;
@@ -331,6 +332,9 @@ public class PaymentcodeActivity extends BaseActivity {
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
             case 86:
+                if (isDestroyed()) {
+                    break;
+                }
                 ShipmanageApplication instance = ShipmanageApplication.getInstance();
                 // The submit button is made visible here, after a message 86 arrives.
                 submitShopinfo.setVisibility(View.VISIBLE);

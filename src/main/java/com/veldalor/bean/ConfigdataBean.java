@@ -11,12 +11,12 @@ public class ConfigdataBean implements Serializable {
     private List<Category> productCategoryList= new ArrayList<Category>();
 
     /**
-     * An empty or non-numeric version returns 0. The value is parsed as a whole number, so "12"
-     * gives 12, but "1.2" fails and returns 0.
+     * A missing, empty or non-numeric version returns 0. The value is parsed as a whole number,
+     * so "12" gives 12, but "1.2" fails and returns 0.
      */
     public long getAppVersion() {
 
-        if( !appVersion.equals(""))
+        if( appVersion != null && !appVersion.equals(""))
         {
             try {
                 return Long.valueOf(appVersion);

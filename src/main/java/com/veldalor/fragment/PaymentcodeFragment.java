@@ -128,8 +128,11 @@ public class PaymentcodeFragment extends BaseFragment {
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
             // Message 86 arrives after an upload. Only the image matching the last picked imgtype
-            // is reloaded, and the submit button is shown again.
+            // is reloaded, and the submit button is shown again, unless the screen was left.
             case 86:
+                if (getActivity() == null) {
+                    break;
+                }
                 ShipmanageApplication.getInstance();
                 submitShopinfo.setVisibility(View.VISIBLE);
                 if (ShipmanageApplication.getInstance().getUser_2().getAliQrcode() != null && !ShipmanageApplication.getInstance().getUser_2().getAliQrcode().equals("") && imgtype == 3) {
@@ -146,9 +149,9 @@ public class PaymentcodeFragment extends BaseFragment {
     }
 
     /**
-     * Each image with an empty or null url is loaded with null, which clears any picture left over
-     * from before. getUser_2() is dereferenced before the null check further down, so a null user
-     * throws here.
+     * Each image with an empty or null url is passed on as null, and the view keeps what it shows.
+     * getUser_2() answers an empty User when none is stored, so the null check further down always
+     * passes.
      */
     private void initdata() {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
@@ -318,7 +321,7 @@ public class PaymentcodeFragment extends BaseFragment {
 
                         }
                         submitShopinfo.setClickable(true);
-                        submitShopinfo.setBackgroundColor(getResources().getColor(R.color.red_btn_color_normal));
+                        submitShopinfo.setBackgroundColor(mContext.getResources().getColor(R.color.red_btn_color_normal));
                     }
                 });
 
@@ -439,6 +442,7 @@ public class PaymentcodeFragment extends BaseFragment {
                 options.inSampleSize = (int) Math.pow(2.0D, i);
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 break;
             }
             i += 1;

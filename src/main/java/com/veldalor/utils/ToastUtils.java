@@ -53,10 +53,10 @@ public class ToastUtils {
     public static void showUiToast(Context context, String text) {
         if (context == null)
             context = ShipmanageApplication.sContext;
-        // The context is used only when the shared toast is first created; later calls keep that
-        // first toast.
+        // The context's application is used only when the shared toast is first created; later calls
+        // keep that first toast.
         if (mToast == null) {
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
         // Texts under 10 characters show briefly: 9 characters give the short duration, 10 give
         // the long one.
