@@ -1,5 +1,6 @@
 package com.veldalor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.veldalor.activity.SellerPaymentcodeActivity;
 import com.veldalor.bean.RorderDetailBean;
 import com.veldalor.bean.User;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OrdersTest extends ServerTest {
     private static int users;
+    private String seller;
     private String buyer;
     private String product;
 
     /** Seller s publishes a product at 12.5 yuan, buyer b registers; both on their own phones. */
     private void shop(String s, String b) throws Exception {
-        String seller = register(s, "138000" + (10000 + users++)).getString("token");
+        seller = register(s, "138000" + (10000 + users++)).getString("token");
         buyer = register(b, "138000" + (10000 + users++)).getString("token");
         product = api("POST", "product/add", "{\"productName\":\"茶叶\",\"price\":\"1250\",\"productQuantity\":\"50\","
                 + "\"productUnit\":\"斤\"}", seller).getString("id");
@@ -143,6 +146,37 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void theSellersEditsOfAnOrderAreSentWhole() throws Exception {
+        shop("s5", "b5");
+        String other = api("POST", "product/add", "{\"productName\":\"红茶\",\"price\":\"1000\",\"productQuantity\":\"50\","
+                + "\"productUnit\":\"斤\"}", seller).getString("id");
+        api("POST", "order/shoppingCart", "{\"products\":[{\"productId\":\"" + product + "\",\"productQuantity\":\"2\"},"
+                + "{\"productId\":\"" + other + "\",\"productQuantity\":\"2\"}],\"receiverName\":\"王\",\"receiverPhone\":\"13900000000\"}", buyer);
+        RorderDetailBean order = new RorderDetailBean();
+        order.setId(api("GET", "order/status/list?type=1", null, buyer).getJSONArray("records").getJSONObject(0).getString("id"));
+        signIn("s5");
+        View d = detail(new Intent().putExtra("itemClickorder", order));
+        RecyclerView rows = d.findViewById(R.id.recycler_view);
+        row(rows);
+        ViewGroup first = rows.getChildAt(0).findViewById(R.id.num_control);
+        ViewGroup second = rows.getChildAt(1).findViewById(R.id.num_control);
+        first.getChildAt(2).performClick();
+        second.getChildAt(2).performClick();
+        second.getChildAt(0).performClick();
+        settle();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.changeorder_layout_bottom).getVisibility());
+        ((TextView) d.findViewById(R.id.edittext_total)).setText("");
+        click(d, R.id.btn_changeOrder);
+        assertEquals("请输入订单总金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) d.findViewById(R.id.edittext_total)).setText("40");
+        click(d, R.id.btn_ensureOrder);
+        confirm();
+        JSONObject sent = api("GET", "order/" + order.getId(), null, buyer);
+        assertEquals("4000", sent.getString("totalMoney"));
+        assertEquals(3, sent.getJSONArray("orderProductViewList").getJSONObject(0).getDouble("productQuantity"), 0);
+    }
+
+    @Test
     public void newOrderNoticeOpensTheOrderForTheSeller() throws Exception {
         shop("s2", "b2");
         placeOrder();
@@ -195,9 +229,20 @@ public class OrdersTest extends ServerTest {
         OrderListActivity sold = orders("s4", R.id.menu_orders_sold);
         RecyclerView all = tab(sold, 0);
         row(all);
+        final int[] inserted = {-1, 0};
+        all.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
         all.scrollBy(0, 10000);
         settle();
         assertEquals(11, all.getAdapter().getItemCount());
+        assertArrayEquals(new int[]{10, 1}, inserted);
+        click(row(all), R.id.do_btn);
+        assertEquals(10, all.getAdapter().getItemCount());
         tab(sold, 1);
         tab(sold, 0);
         assertEquals(10, all.getAdapter().getItemCount());

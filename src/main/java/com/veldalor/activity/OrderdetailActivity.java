@@ -33,6 +33,7 @@ import com.veldalor.interfaces.IOrderItemClickListener;
 import com.veldalor.utils.DialogUtils;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
+import com.veldalor.utils.ToastUtils;
 import com.veldalor.utils.Utils;
 import com.veldalor.widget.ClearEditText;
 import com.veldalor.widget.FullyLinearLayoutManager;
@@ -124,10 +125,13 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                         (order.getStatus().equals("4")&&order.getPayStatus().equals("2"))){
                     SetUpdateButton(false);
                 }else{
-                    // message.obj is the row index; the row's quantity in order is compared with
-                    // the adapter copy, and a differing quantity shows the update bar. Both lists
-                    // must have that index.
-                    if(order.getOrderproductbeanList().get((int) message.obj).getfloatProductQuantity() != mAdapter.getDatas().get((int) message.obj).getfloatProductQuantity()){
+                    // Every row's quantity in order is compared with the adapter copy, so a row
+                    // set back to its quantity keeps the bar while another row still differs.
+                    boolean differs = false;
+                    for (int i = 0; i < mAdapter.getDatas().size(); i++) {
+                        differs |= order.getOrderproductbeanList().get(i).getfloatProductQuantity() != mAdapter.getDatas().get(i).getfloatProductQuantity();
+                    }
+                    if(differs){
                         SetUpdateButton(true);
                     }else {
                         SetUpdateButton(false);
@@ -284,10 +288,11 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View view) {
                     float total = 0;
                     try{
-                        // An unparsable total is sent as 0 rather than stopping the request.
                         total = Float.valueOf(mTxtTotal.getText().toString().trim());
                     }catch (Exception e){
                         e.printStackTrace();
+                        ToastUtils.showSafeToast(OrderdetailActivity.this, "请输入订单总金额");
+                        return;
                     }
                     // The change button is disabled until SetUpdateButton(false) enables it again,
                     // which happens after a successful modify or when edits are undone.
@@ -607,7 +612,8 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * Offers to submit pending edits; the submit runs on a new thread.
+     * Offers to submit pending edits; the submit reads and changes views, so it runs on the main
+     * thread.
      */
     private void showchangeAlert(final Context context, String s) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -615,7 +621,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
         builder.setPositiveButton("提交", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                new Thread(){
+                runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
                         float total = 0;
@@ -623,13 +629,15 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                             total = Float.valueOf(mTxtTotal.getText().toString().trim());
                         }catch (Exception e){
                             e.printStackTrace();
+                            ToastUtils.showSafeToast(OrderdetailActivity.this, "请输入订单总金额");
+                            return;
                         }
                         mbtnchangeorder.setClickable(false);
                         mbtnchangeorder.setBackgroundColor(getResources().getColor(R.color.red_btn_color_disable));
                         String remark = meditRemark.getText().toString();
                         changeOrderByproduct(mAdapter.getDatas(),order.getId(), remark, total);
                     }
-                }.start();
+                });
             }
         });
         builder.setNegativeButton(R.string.pickerview_cancel, null);
@@ -731,6 +739,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                     String responsecode = "";
                     String message = "";
                     List<RorderList> orderbeanList;
+                    List<RorderList.Orderproductbean> rows = new ArrayList<>();
                     int total = 0, totalPage = 0;
                     String totalString = "0";
 
@@ -748,10 +757,8 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                             RorderDetailBean bean = new Gson().fromJson(data, RorderDetailBean.class);
                             JSONArray jsonArray = JSONUtils.getJSONArray(data, "orderProductViewList", null);
                             List<RorderList.Orderproductbean> beanArrayList = new ArrayList<>();
-                            // orderproductlist is the same list the adapter holds, so clearing and
-                            // refilling it here on the network thread changes adapter data before
-                            // notifyDataSetChanged runs in onAfter.
-                            orderproductlist.clear();
+                            // The adapter's rows are collected here and put into orderproductlist,
+                            // the list the adapter holds, only in onAfter on the main thread.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Gson gson = new Gson();
                                 // Each row is parsed twice on purpose: one copy goes into the new
@@ -760,7 +767,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                                 // handler case 88 can compare the two.
                                 beanArrayList.add(gson.fromJson(jsonArray.getString(i), RorderList.Orderproductbean.class));
                                 RorderList.Orderproductbean orderproduct = new Gson().fromJson(jsonArray.getString(i), RorderList.Orderproductbean.class);
-                                orderproductlist.add(orderproduct);
+                                rows.add(orderproduct);
                                 LogUtil.d(OrderdetailActivityTAG, "getOrderDetail" + jsonArray.getString(i) + responsecode + " " + message, true);
                             }
                             bean.setOrderproductbeanList(beanArrayList);
@@ -824,8 +831,10 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
 
                             setbutton(type);
-                            // The adapter learns the recomputed type only here, after the buttons
-                            // are rebuilt.
+                            // The adapter learns the recomputed type and the loaded rows only here,
+                            // after the buttons are rebuilt.
+                            orderproductlist.clear();
+                            orderproductlist.addAll(rows);
                             mAdapter.setType(type);
                             mAdapter.notifyDataSetChanged();
 

@@ -79,6 +79,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 kc = "库存：" + cart.getProductStoreQuantity() + "<font color='#FF0000'>-" + cart.getWaitingDeductQuantity() + "</font> " + cart.getProductUnit();
             }
             holder.mTvStorequa.setText(Html.fromHtml(kc));
+            holder.mTvStorequa.setVisibility(View.VISIBLE);
         } else {
             holder.mTvStorequa.setVisibility(View.GONE);
         }

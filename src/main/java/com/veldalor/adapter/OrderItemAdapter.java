@@ -205,18 +205,15 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
 
     //添加数据到列表末尾
     public void addData(List<RorderList> list) {
-        // Despite the comment above, this refreshes from position 0, so every row is rebound, not
-        // only the new ones.
-        addData(0, list);
+        addData(mDatas.size(), list);
     }
 
     //添加数据到列表末尾，从position开始刷新
     public void addData(int position, List<RorderList> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            // The second argument is a count; it uses the whole list size from position, so it
-            // reaches past the end whenever position is above 0.
-            notifyItemRangeChanged(position, mDatas.size());
+            // position is the list's old size, where the new rows are inserted.
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

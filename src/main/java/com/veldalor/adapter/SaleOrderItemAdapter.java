@@ -64,17 +64,16 @@ public class SaleOrderItemAdapter extends RecyclerView.Adapter<SaleOrderItemAdap
         ArrayList<String> cateGoodsList = new ArrayList<>();
         holder.orderNoTv.setText("订单编号:" + rorderList.getOrderNo());
         holder.priceTv.setText("总价:" + rorderList.getPayTotalMoney());
-        // doBtn is made visible again on every bind because states 4 and 5 hide it and the holder
-        // may be recycled.
+        // doBtn is made visible and doBtn2 hidden again on every bind because the states below
+        // change them and the holder may be recycled.
         holder.doBtn.setVisibility(View.VISIBLE);
+        holder.doBtn2.setVisibility(View.GONE);
 
         // Non-numeric status or pay status throws NumberFormatException; a status outside 1 to 5
-        // leaves the text and buttons as the recycled row had them.
+        // leaves the text and the button labels as the recycled row had them.
         switch (Integer.valueOf(rorderList.getStatus())) {
             case 1://下订单
                 holder.orderStateTv.setText("已下单");
-                // Only state 1 hides doBtn2; in the other states it is shown when pay status is 0
-                // and otherwise keeps the visibility from the row's last use.
                 holder.doBtn2.setVisibility(View.GONE);
                 holder.doBtn.setText("提醒接单");
                 holder.doBtn.setOnClickListener(new View.OnClickListener() {
@@ -188,16 +187,15 @@ public class SaleOrderItemAdapter extends RecyclerView.Adapter<SaleOrderItemAdap
 
     //添加数据到列表末尾
     public void addData(List<RorderList> list) {
-        addData(0, list);
+        addData(mDatas.size(), list);
     }
 
     //添加数据到列表末尾，从position开始刷新
     public void addData(int position, List<RorderList> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            // The second argument is a count; from position it reaches past the list end whenever
-            // position is above 0.
-            notifyItemRangeChanged(position, mDatas.size());
+            // position is the list's old size, where the new rows are inserted.
+            notifyItemRangeInserted(position, list.size());
         }
     }
 

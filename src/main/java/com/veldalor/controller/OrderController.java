@@ -162,7 +162,7 @@ public class OrderController extends BaseController {
                     totalString = JSONUtils.getString(data, "total", "");
                     String pageSize = JSONUtils.getString(data, "pageSize", "");
                     total = Integer.valueOf(totalString);
-                    totalPage = total / Integer.valueOf(pageSize) + 1;
+                    totalPage = (total + Integer.valueOf(pageSize) - 1) / Integer.valueOf(pageSize);
                     LogUtil.d(OrderControllerTAG, "getOrderList total" + total, true);
                     JSONArray array = JSONUtils.getJSONArray(data, "records", null);
                     orderList = new ArrayList<RorderList>();

@@ -173,11 +173,12 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
     }
 
     /**
-     * Any order status change reloads the page in refresh mode, so the existing adapter is cleared
-     * and refilled instead of being rebuilt.
+     * Any order status change reloads from page 1 in refresh mode, so the existing adapter is
+     * cleared and refilled instead of being rebuilt.
      */
     private void handleOrderchange(Object obj) {
         state=STATE_REFREH;
+        currPage = 1;
         getData();
     }
 
