@@ -34,6 +34,7 @@ import com.veldalor.activity.PhotoActivity;
 import com.veldalor.adapter.ShopGoodsAdapter;
 import com.veldalor.bean.HotGoods;
 import com.veldalor.mytest.Bimp;
+import com.veldalor.mytest.FileUtils;
 import com.veldalor.utils.UserLocalData;
 
 import org.json.JSONArray;
@@ -55,12 +56,13 @@ import javax.imageio.ImageIO;
 
 public class GoodsPublishTest extends ServerTest {
 
-    /** The picked photos live in statics, which a fresh process starts without. */
+    /** The picked photos and the picture folder live in statics, which a fresh process starts without. */
     @Before
     public void noPhotosPicked() {
         Bimp.drr.clear();
         Bimp.allbmp.clear();
         Bimp.max = 0;
+        FileUtils.SDPATH = Environment.getExternalStorageDirectory() + "/shipmanage/";
     }
 
     /** The device's media store, listing the pictures taken. */
@@ -227,12 +229,13 @@ public class GoodsPublishTest extends ServerTest {
         assertEquals(3, pictures.getAdapter().getCount()); // the goods' two pictures and the add-picture cell
         assertEquals("10 上架", text(publish, R.id.edittxt_price) + " " + text(publish, R.id.text_publish_product));
 
-        type(publish, R.id.edittxt_price, "15");
+        type(publish, R.id.edittxt_price, "2.35");
+        type(publish, R.id.edittxt_costprice, "1.17");
         click(publish, R.id.text_submit_productinfo);
         settle();
         p = api("GET", id, null, token);
-        assertEquals("商品信息更新成功 1500 2", ShadowToast.getTextOfLatestToast() + " " + p.getString("price") + " "
-                + p.getJSONArray("imageUrls").length());
+        assertEquals("商品信息更新成功 235 117 2", ShadowToast.getTextOfLatestToast() + " " + p.getString("price") + " "
+                + p.getString("costPrice") + " " + p.getJSONArray("imageUrls").length());
 
         click(publish, R.id.text_publish_product);
         settle();
@@ -249,6 +252,31 @@ public class GoodsPublishTest extends ServerTest {
         settle();
         assertEquals("商品删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, api("GET", "search/listByOwner", null, token).getJSONArray("records").length());
+    }
+
+    @Test
+    public void editFormKeepsALostPictureAsAnEmptyCellAndLoadsAPhotoTakenMeanwhileOnce() throws Exception {
+        String token = register("茶庄", "13900000005").getString("token");
+        String picture = upload(token);
+        JSONObject p = api("POST", "product/add", new JSONObject().put("productName", "白毫").put("imageUrls",
+                new JSONArray().put(picture).put(picture.replace("/images/", "/gone/"))).toString(), token);
+        signIn("茶庄");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), GoodsPublishActivity.class)
+                .putExtra("itemClickGoods", new Gson().fromJson(p.toString(), HotGoods.GoodsBean.class));
+        GoodsPublishActivity publish = Robolectric.buildActivity(GoodsPublishActivity.class, edit).setup().get();
+        GridView pictures = publish.findViewById(R.id.noScrollgridview);
+        pictures.performItemClick(null, Bimp.allbmp.size(), 0);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(publish).getNextStartedActivity();
+        picture(new File(ShipmanageApplication.getInstance().getTemp_file_path()));
+        shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && Bimp.max < 3; i++) {
+            settle();
+        }
+        Thread.sleep(200);
+        settle();
+        assertEquals("4 3", pictures.getAdapter().getCount() + " " + Bimp.max); // two pictures, the photo, the add cell
     }
 
     @Test
@@ -308,5 +336,19 @@ public class GoodsPublishTest extends ServerTest {
         }
         assertEquals("普洱 1 0", mine.getJSONObject(0).getString("productName") + " "
                 + mine.getJSONObject(0).getJSONArray("imageUrls").length() + " " + ShipmanageApplication.getInstance().getGoodslist().size());
+
+        // A cached form the server refuses is told of.
+        albumPhotos(form, 1);
+        network.setActiveNetworkInfo(null);
+        click(form.get(), R.id.text_submit_productinfo);
+        ok();
+        network.setActiveNetworkInfo(online);
+        ShipmanageApplication.getInstance().GetNotice();
+        settle();
+        ok();
+        for (int i = 0; i < 100 && !"商品添加失败:商品名称不能为空".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("商品添加失败:商品名称不能为空", ShadowToast.getTextOfLatestToast());
     }
 }

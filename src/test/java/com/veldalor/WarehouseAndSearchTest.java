@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,6 +62,20 @@ public class WarehouseAndSearchTest extends ServerTest {
         return list instanceof MineGoodsAdapter ? ((MineGoodsAdapter) list).getDatas() : ((HotGoodsAdapter) list).getDatas();
     }
 
+    /** The list on the page a tabbed screen shows, wherever the pager took that page from. */
+    static RecyclerView shown(FragmentActivity a) {
+        for (Fragment page : a.getSupportFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint()) {
+                return page.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+
+    static List<String> shownNames(FragmentActivity a) {
+        return names(((MineGoodsAdapter) shown(a).getAdapter()).getDatas());
+    }
+
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
     }
@@ -101,6 +117,35 @@ public class WarehouseAndSearchTest extends ServerTest {
         WarehouseSearchResultActivity found = next(search, WarehouseSearchResultActivity.class);
         settle();
         assertEquals(List.of("green tea", "black tea"), names(tab(found, 0)));
+    }
+
+    @Test
+    public void warehouseAndItsSearchResultRecreatedStillRefreshAfterAnEditAndSearch() throws Exception {
+        JSONObject owner = register("库主", "13700000007");
+        String token = owner.getString("token");
+        product(token, "green tea", "3000", "B", false);
+        String cup = product(token, "cup", "2000", "C", true);
+        signIn("库主");
+        ActivityController<MyWarehouseActivity> warehouse = Robolectric.buildActivity(MyWarehouseActivity.class).setup();
+        settle();
+        tab(warehouse.get(), 1);
+        warehouse.recreate();
+        settle();
+        assertEquals(List.of("green tea", "cup"), shownNames(warehouse.get()));
+        shown(warehouse.get()).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent edit = shadowOf(warehouse.get()).getNextStartedActivityForResult().intent;
+        api("PUT", "product/update/" + cup, "{\"price\":\"9000\"}", token);
+        shadowOf(warehouse.get()).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(List.of("cup", "green tea"), shownNames(warehouse.get()));
+
+        ActivityController<WarehouseSearchResultActivity> found = Robolectric.buildActivity(WarehouseSearchResultActivity.class,
+                new Intent().putExtra("search", "").putExtra("shopid", owner.getString("shopId"))).setup();
+        settle();
+        found.recreate();
+        settle();
+        search(found.get(), "cup");
+        assertEquals(List.of("cup"), shownNames(found.get()));
     }
 
     @Test

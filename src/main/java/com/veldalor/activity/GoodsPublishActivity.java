@@ -84,6 +84,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -156,6 +158,8 @@ public class GoodsPublishActivity extends BaseActivity {
     int imgtype = 5;
     // Counts the calls of initurlbmp; a remote bitmap from an earlier call is dropped.
     private int urlbatch;
+    // Runs the passes of loading() one after another, so no two of them load the same path.
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
     /**
      * This target adds a bitmap without raising Bimp.max, so loading() does not count anything
      * added through it.
@@ -337,11 +341,11 @@ public class GoodsPublishActivity extends BaseActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        submitlayout.setClickable(false);
+                        submitlayout.setBackgroundColor(getResources().getColor(R.color.login_unable_bg));
                         new Thread(){
                             @Override
                             public void run() {
-                                submitlayout.setClickable(false);
-                                submitlayout.setBackgroundColor(getResources().getColor(R.color.login_unable_bg));
                                 deleteProduct(goodsBean);
                             }
                         }.start();
@@ -478,6 +482,20 @@ public class GoodsPublishActivity extends BaseActivity {
                     // local paths.
                     Bimp.max += 1;
                     Bimp.allbmp.add(resource);
+                    if (adapter != null) {
+                        adapter.update();
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    if (batch != urlbatch) {
+                        return;
+                    }
+                    // A picture that cannot be loaded keeps its place as an empty cell, so max
+                    // still reaches the URL count and loading() goes on to the local paths.
+                    Bimp.max += 1;
+                    Bimp.allbmp.add(null);
                     if (adapter != null) {
                         adapter.update();
                     }
@@ -647,29 +665,34 @@ public class GoodsPublishActivity extends BaseActivity {
         };
         // Adds watermarked bitmaps for the newly picked local images until all are loaded
         public void loading() {
-            new Thread(new Runnable() {
+            LOADER.execute(new Runnable() {
                 public void run() {
+                    GoodsPublishController controller;
                     while (true) {
+                        // onDestroy drops the controller: the pass ends with the screen.
+                        controller = mController;
+                        if (controller == null) {
+                            return;
+                        }
                         // The worker loops until every remote URL and every local path has a
                         // bitmap, that is, until max equals drr.size() plus the uploaded URL
-                        // count. It polls without sleeping, so this condition must become
-                        // reachable.
-                        if (Bimp.max == Bimp.drr.size()+mController.getUploadedurls().size()) {
+                        // count.
+                        if (Bimp.max == Bimp.drr.size()+controller.getUploadedurls().size()) {
                             break;
                         } else {
                             try {
                                 // While remote images are still arriving through Glide, max is
                                 // below the uploaded count and the derived index would be
-                                // negative. The loop spins here until initurlbmp has raised max
-                                // far enough.
-                                if(Bimp.max- mController.getUploadedurls().size()<0||Bimp.drr.size()<=0){
-                                    continue;
+                                // negative. The pass ends here; each remote image that comes in,
+                                // or fails to, starts the next one.
+                                if(Bimp.max- controller.getUploadedurls().size()<0||Bimp.drr.size()<=0){
+                                    break;
                                 }
                                 // Bimp.max counts every bitmap already in Bimp.allbmp, remote ones
                                 // first, so subtracting the uploaded URL count gives the index
                                 // into Bimp.drr. With 3 uploaded URLs and 2 local paths, max goes
                                 // from 3 to 5 and reads drr indices 0 and then 1.
-                                String path = Bimp.drr.get(Bimp.max - mController.getUploadedurls().size());
+                                String path = Bimp.drr.get(Bimp.max - controller.getUploadedurls().size());
                                 System.out.println(path);
                                 Bitmap bitmap = Bimp.revitionImageSize(path);
                                 // The capture time is stamped onto the bitmap. createBitmap
@@ -691,19 +714,22 @@ public class GoodsPublishActivity extends BaseActivity {
                                 message.what = 1;
                                 handler.sendMessage(message);
                             } catch (IOException e) {
+                                // A picture that cannot be read is tried again by the next pass,
+                                // not over and over by this one.
                                 e.printStackTrace();
+                                break;
                             }
                         }
                     }
                     // One more refresh is sent after the loop, so the grid redraws even when there
                     // was nothing left to load.
                     LogUtil.d(GoodspublishActivityTAG,"Bimp.max == Bimp.drr.size() + mController.getUploadedurls().size()::"+ Bimp.drr.size()
-                            +"::uploadedurls.size()::"+mController.getUploadedurls().size(),true);
+                            +"::uploadedurls.size()::"+controller.getUploadedurls().size(),true);
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
                 }
-            }).start();
+            });
         }
     }
     @Override

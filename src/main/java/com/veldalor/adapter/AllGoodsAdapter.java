@@ -60,9 +60,9 @@ public class AllGoodsAdapter extends RecyclerView.Adapter<AllGoodsAdapter.ViewHo
 
         holder.textquanityinfo.setVisibility(View.GONE);
         holder.textTitle.setText(item.getProductName());
-        // An empty price hides the label, but nothing sets it VISIBLE again, so a recycled holder
-        // can stay hidden for a later priced item.
+        // An empty price hides the label; a priced item shows it again on a recycled holder.
         if (!item.getPrice().equals("")) {
+            holder.textPrice.setVisibility(View.VISIBLE);
             holder.textPrice.setText("¥" + item.getPrice() + "/" + item.getDefaultProductUnit());
         } else {
             holder.textPrice.setVisibility(View.INVISIBLE);
@@ -121,13 +121,12 @@ public class AllGoodsAdapter extends RecyclerView.Adapter<AllGoodsAdapter.ViewHo
     }
 
     /**
-     * Items are always appended at the end, whatever i is; i only sets where the change notice
-     * starts.
+     * Items are always appended at the end, whatever i is, and reported as inserted there.
      */
     public void addData(int i, List<HotGoods.GoodsBean> datas) {
         if (datas != null && datas.size() > 0) {
             mDatas.addAll(datas);
-            notifyItemRangeChanged(i, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 

@@ -57,9 +57,9 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.ViewHo
 
         holder.textquanityinfo.setVisibility(View.GONE);
         holder.textTitle.setText(item.getProductName());
-        // An empty price hides the label and never restores it, so recycled holders can keep it
-        // hidden.
+        // An empty price hides the label; a priced item shows it again on a recycled holder.
         if (!item.getPrice().equals("")) {
+            holder.textPrice.setVisibility(View.VISIBLE);
             holder.textPrice.setText("¥" + item.getPrice() + "/" + item.getDefaultProductUnit());
         } else {
             holder.textPrice.setVisibility(View.INVISIBLE);
@@ -115,12 +115,12 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.ViewHo
     }
 
     /**
-     * Always appends at the end; i is only the start of the change notice.
+     * Always appends at the end, whatever i is, and reports the new rows as inserted there.
      */
     public void addData(int i, List<HotGoods.GoodsBean> datas) {
         if (datas != null && datas.size() > 0) {
             mDatas.addAll(datas);
-            notifyItemRangeChanged(i, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - datas.size(), datas.size());
         }
     }
 

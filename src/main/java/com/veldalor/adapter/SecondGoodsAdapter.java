@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.HotGoods;
@@ -46,12 +47,14 @@ public class SecondGoodsAdapter extends RecyclerView.Adapter<SecondGoodsAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         HotGoods.GoodsBean goodsBean = getData(position);
-        // getImgUrl must not be null. An empty URL skips the load, but the image view keeps the
-        // picture from the recycled row.
+        // getImgUrl must not be null. An empty URL skips the load and clears the picture of the
+        // recycled row.
         if (!goodsBean.getImgUrl().equals("")) {
             GlideUtils.load(ShipmanageApplication.sContext,
                     "https://" + goodsBean.getImgUrl(),
                     holder.ivView);
+        } else {
+            Glide.with(ShipmanageApplication.sContext).clear(holder.ivView);
         }
         // The quantity info view is always hidden in this adapter.
         holder.textquanityinfo.setVisibility(View.GONE);
@@ -90,15 +93,14 @@ public class SecondGoodsAdapter extends RecyclerView.Adapter<SecondGoodsAdapter.
 
     //添加数据到列表末尾
     public void addData(List<HotGoods.GoodsBean> list) {
-        // This refreshes from position 0, so all rows are rebound, not only the appended ones.
         addData(0, list);
     }
 
-    //添加数据到列表末尾，从position开始刷新
+    //添加数据到列表末尾，报为在末尾插入（position 不影响）
     public void addData(int position, List<HotGoods.GoodsBean> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 

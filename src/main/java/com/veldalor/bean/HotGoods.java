@@ -292,12 +292,11 @@ public class HotGoods {
 
 
         public void setPrice(String price) {
-            // An empty or unparsable input leaves the previous price unchanged. The floor
-            // truncates the float product, so "12.34" can become 1233 when it is stored as
-            // 12.3399...
+            // An empty or unparsable input leaves the previous price unchanged. The product is
+            // rounded to whole hundredths, so "2.35" is stored as 235.
             if( !price.equals("")) {
                 try {
-                    this.price = "" + (int)Math.floor(Float.valueOf(price) * 100);
+                    this.price = "" + Math.round(Double.valueOf(price) * 100);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -400,10 +399,10 @@ public class HotGoods {
 
 
         public void setCostPrice(String costPrice) {
-            // Uses the same truncating ×100 conversion as setPrice. An empty input is ignored.
+            // Uses the same rounding ×100 conversion as setPrice. An empty input is ignored.
             if( !costPrice.equals("")) {
                 try {
-                    this.costPrice = "" + (int)Math.floor(Float.valueOf(costPrice) * 100);
+                    this.costPrice = "" + Math.round(Double.valueOf(costPrice) * 100);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

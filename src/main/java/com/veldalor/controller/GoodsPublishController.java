@@ -410,6 +410,9 @@ public class GoodsPublishController {
 
                     @Override
                     public void onAfter(int id) {
+                        if (!responsecode.equals("1")) {
+                            ToastUtils.showSafeToast(app.getBaseContext(), "商品添加失败:" + message);
+                        }
                     }
                 });
     }
@@ -464,6 +467,9 @@ public class GoodsPublishController {
 
             @Override
             public void onAfter(int id) {
+                if (!responsecode.equals("1")) {
+                    ToastUtils.showSafeToast(app.getBaseContext(), "商品信息更新失败:" + message);
+                }
             }
         });
 

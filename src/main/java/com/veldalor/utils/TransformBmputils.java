@@ -61,18 +61,17 @@ public class TransformBmputils extends BitmapTransformation {
      * @return 画上水印文字的新bitmap
      */
     private Bitmap addWaterIcon(Bitmap src) {
-        // The output is sized from the source, not equal to it. A 1000x800 source gives a bitmap
-        // 100 wide and 50 high (800/20 + 10).
-        Bitmap bitmap = Bitmap.createBitmap(src.getWidth() / 10,//位图宽
-                (src.getHeight() / 20) +10,// 位图高
+        Bitmap bitmap = Bitmap.createBitmap(src.getWidth(),//位图宽
+                src.getHeight(),// 位图高
                 Bitmap.Config.ARGB_4444);//生成位图
         Canvas canvas = new Canvas(bitmap);//初始化画布
+        canvas.drawBitmap(src, 0, 0, null);//先画原图
         //建立画笔
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);//抗锯齿
         textPaint.setTextSize(23);//字体大小
         textPaint.setColor(Color.RED); //设置文字颜色
-        // Text wraps at the bitmap width minus 8, so a 100 px bitmap gives a 92 px text area.
+        // Text wraps at the bitmap width minus 8, so a 1000 px bitmap gives a 992 px text area.
         StaticLayout staticLayout = new StaticLayout(watertext,//要显示的文字
                 textPaint, //画笔
                 bitmap.getWidth() - 8, //要显示文字的区域的宽
