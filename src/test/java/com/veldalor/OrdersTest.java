@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -246,5 +247,18 @@ public class OrdersTest extends ServerTest {
         tab(sold, 1);
         tab(sold, 0);
         assertEquals(10, all.getAdapter().getItemCount());
+
+        // After a rotation the tab chosen loads again: the page on screen is the restored one.
+        ActivityController<OrderListActivity> turned = Robolectric.buildActivity(OrderListActivity.class, sold.getIntent()).setup();
+        settle();
+        turned.recreate();
+        settle();
+        String placed = api("GET", "order/status/list?type=2&status=1", null, seller).getJSONArray("records").getJSONObject(0).getString("id");
+        api("POST", "order/confirmOrder", "{\"orderId\":" + placed + "}", seller);
+        ((TabLayout) turned.get().findViewById(R.id.order_list_tablayou)).getTabAt(1).select();
+        settle();
+        RecyclerView shown = turned.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_list_vp + ":1")
+                .getView().findViewById(R.id.all_order_rv);
+        assertEquals(9, shown.getAdapter().getItemCount());
     }
 }

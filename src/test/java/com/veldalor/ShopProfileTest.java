@@ -171,7 +171,7 @@ public class ShopProfileTest extends ServerTest {
     }
 
     @Test
-    public void leavingWhileACodeUploadsOrIsSubmittedKeepsIt() throws Exception {
+    public void leavingWhileAPictureUploadsOrACodeIsSubmittedKeepsIt() throws Exception {
         ActivityController<MainActivity> main = screen("收款码");
         picked(main.get(), R.id.img_addalipayimg);
         main.pause().stop().destroy();
@@ -189,6 +189,12 @@ public class ShopProfileTest extends ServerTest {
         mine.pause().stop().destroy();
         settle();
         assertTrue(user().getWxQrcode().endsWith(".jpg"));
+
+        ActivityController<SetLogoActivity> profile = Robolectric.buildActivity(SetLogoActivity.class).setup();
+        picked(profile.get(), R.id.img_addpic);
+        profile.pause().stop().destroy();
+        settle();
+        assertTrue(user().getIcon().endsWith(".jpg"));
     }
 
     @Test

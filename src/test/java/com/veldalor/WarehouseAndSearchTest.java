@@ -121,7 +121,7 @@ public class WarehouseAndSearchTest extends ServerTest {
 
     @Test
     public void warehouseAndItsSearchResultRecreatedStillRefreshAfterAnEditAndSearch() throws Exception {
-        JSONObject owner = register("库主", "13700000007");
+        JSONObject owner = register("库主", "13700000009");
         String token = owner.getString("token");
         product(token, "green tea", "3000", "B", false);
         String cup = product(token, "cup", "2000", "C", true);
@@ -169,7 +169,9 @@ public class WarehouseAndSearchTest extends ServerTest {
         search(search, " ");
         assertEquals("还没输入您想搜索的宝贝呢", ShadowToast.getTextOfLatestToast());
         search(search, "tea");
-        AllgoodsSearchResultActivity found = next(search, AllgoodsSearchResultActivity.class);
+        ActivityController<AllgoodsSearchResultActivity> all = Robolectric.buildActivity(AllgoodsSearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        AllgoodsSearchResultActivity found = all.get();
         settle();
         assertEquals(List.of("green tea", "white tea"), names(tab(found, 0)));
         rows(found, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
@@ -184,6 +186,10 @@ public class WarehouseAndSearchTest extends ServerTest {
         assertEquals(List.of("cup"), names(tab(found, 2)));
         back.pause().resume();
         assertEquals(List.of("cup", "tea"), ((BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.history_search_ry)).getAdapter()).getData());
+        found = all.recreate().get();
+        settle();
+        search(found, "white");
+        assertEquals(List.of("white tea"), names(((HotGoodsAdapter) shown(found).getAdapter()).getDatas()));
     }
 
     @Test

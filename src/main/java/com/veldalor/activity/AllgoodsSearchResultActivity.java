@@ -124,7 +124,9 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
         keyword = search;
         int size = pageAdapter.fragments.size();
         for (int i = 0; i < size; i++) {
-            ((SearchGoodlistFragment) pageAdapter.fragments.get(i)).updateDate(keyword);
+            // After a recreation the pager shows the pages the FragmentManager restored under its tags.
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
+            ((SearchGoodlistFragment) (page != null ? page : pageAdapter.fragments.get(i))).updateDate(keyword);
         }
         addhistorydata(keyword);
     }

@@ -145,7 +145,7 @@ public class MyWarehouseActivity  extends BaseFragmentActivity implements View.O
 				mRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
 			}
 			mRecyclerview.setItemAnimator(new DefaultItemAnimator());
-			mRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+			mRecyclerview.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 			return;
 		}
 		mLlSummary.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class SetLogoActivity extends BaseActivity {
     };
     @Override
     protected void handlerMessage(Message msg) {
-        if(msg.what==86) {
+        if(msg.what==86 && !isDestroyed()) {
             ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
             if(shipmanageApplication.getUser_2().getIcon()!=null &&
                     !shipmanageApplication.getUser_2().getIcon().equals("")&&imgtype==1)

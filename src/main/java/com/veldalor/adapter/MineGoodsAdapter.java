@@ -223,9 +223,7 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
      * 添加末尾数据集
      */
     public void addData(List<HotGoods.GoodsBean> dataList) {
-        // This delegates with position 0, so the change notice starts at 0 even though the items
-        // are appended at the end.
-        addData(0, dataList);
+        addData(mDatas.size(), dataList);
     }
 
     /**
@@ -235,8 +233,8 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
         // A null or empty list is ignored with no notification.
         if (dataList != null && dataList.size() > 0) {
             mDatas.addAll(dataList);
-            // The second argument is the whole list size, not the number of added items.
-            notifyItemRangeChanged(position, mDatas.size());
+            // position is the list's old size, where the new rows are inserted.
+            notifyItemRangeInserted(position, dataList.size());
         }
     }
 

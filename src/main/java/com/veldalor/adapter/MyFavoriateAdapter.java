@@ -107,17 +107,18 @@ public class MyFavoriateAdapter extends RecyclerView.Adapter<MyFavoriateAdapter.
      * 添加末尾数据集
      */
     public void addData(List<Shop> dataList) {
-        addData(0, dataList);
+        addData(mDatas.size(), dataList);
     }
 
     /**
      * 添加全部数据集
      */
     public void addData(int position, List<Shop> dataList) {
-        // An empty but non-null list still sends a change notice.
+        // An empty but non-null list still sends an insert notice, of no rows. position is the
+        // list's old size, where the new rows are inserted.
         if (dataList != null) {
             mDatas.addAll(dataList);
-            notifyItemRangeChanged(position, mDatas.size());
+            notifyItemRangeInserted(position, dataList.size());
         }
     }
 

@@ -211,8 +211,8 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
                     break;
                 case STATE_MORE:
                     LogUtil.d("orderfragmenttag", mAdatper.getDatas().size() + "more orderbeanlist size", true);
-                    // Appends at the current end, so earlier pages stay in place; the scroll moves
-                    // to the old size, which is where the new page starts.
+                    // Appends at the current end, so earlier pages stay in place; the scroll then
+                    // moves to the new size, the end of the list.
                     mAdatper.addData(mAdatper.getDatas().size(), orderbeanlist);
                     allOrderRv.scrollToPosition(mAdatper.getDatas().size());
 

@@ -232,7 +232,7 @@ public class SearchGoodlistFragment extends BaseFragment {
                     }
                     mRecyclerview.setItemAnimator(new DefaultItemAnimator());
                     mRecyclerview.addItemDecoration(new DividerItemDecoration(getContext(),
-                            DividerItemDecoration.HORIZONTAL));
+                            DividerItemDecoration.VERTICAL));
                 }
                 break;
 
