@@ -100,6 +100,14 @@ public class FollowedShopsTest extends ServerTest {
         assertEquals("true", shop.getStringExtra("concern"));
     }
 
+    /** Unfollows every shop through the stand-in, as another phone of the user would. */
+    private static void unfollowAll(String token) throws Exception {
+        JSONArray shops = followed();
+        for (int i = 0; i < shops.length(); i++) {
+            api("DELETE", "concerns/del/" + shops.getJSONObject(i).getString("id"), "{}", token);
+        }
+    }
+
     @Test
     public void loadMoreAddsTheNextPageAndAnEmptyListShowsEmpty() throws Exception {
         String token = register("关注者二", "13600000004").getString("token");
@@ -114,10 +122,7 @@ public class FollowedShopsTest extends ServerTest {
         settle();
         assertEquals(11, list.getAdapter().getItemCount());
 
-        JSONArray shops = followed();
-        for (int i = 0; i < shops.length(); i++) {
-            api("DELETE", "concerns/del/" + shops.getJSONObject(i).getString("id"), "{}", token);
-        }
+        unfollowAll(token);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("首页");
         assertEquals(0, favorites(main).getAdapter().getItemCount());
     }
@@ -143,10 +148,7 @@ public class FollowedShopsTest extends ServerTest {
         menu(list, 9, 1);
         assertEquals(10, list.getAdapter().getItemCount());
 
-        JSONArray shops = followed();
-        for (int i = 0; i < shops.length(); i++) {
-            api("DELETE", "concerns/del/" + shops.getJSONObject(i).getString("id"), "{}", token);
-        }
+        unfollowAll(token);
         screen.pause().resume();
         settle();
         assertEquals(0, list.getAdapter().getItemCount());

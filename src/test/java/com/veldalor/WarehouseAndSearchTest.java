@@ -222,7 +222,7 @@ public class WarehouseAndSearchTest extends ServerTest {
         found = screen.recreate().get();
         settle();
         search(found, "cake");
-        assertEquals("cake", names(tab(found, 0)).get(0));
+        assertEquals("cake", names(((HotGoodsAdapter) shown(found).getAdapter()).getDatas()).get(0));
     }
 
     @Test

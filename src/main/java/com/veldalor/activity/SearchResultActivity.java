@@ -144,7 +144,9 @@ public class SearchResultActivity extends BaseActivity {
         int size = pageAdapter.fragments.size();
 
         for (int i = 0; i < size; i++) {
-            ((SearchGoodlistFragment) pageAdapter.fragments.get(i)).updateDate(keyword);
+            // After a recreation the pager shows the pages the FragmentManager restored under its tags.
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
+            ((SearchGoodlistFragment) (page != null ? page : pageAdapter.fragments.get(i))).updateDate(keyword);
 
         }
 
@@ -278,14 +280,6 @@ public class SearchResultActivity extends BaseActivity {
             fragments.add(fragment2);
 
             fragments.add(fragment3);
-            // After a rotation or a restored process the pager shows the fragments that the
-            // FragmentManager restored under FragmentPagerAdapter's tags, so doData reaches those.
-            for (int i = 0; i < fragments.size(); i++) {
-                Fragment restored = fm.findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
-                if (restored != null) {
-                    fragments.set(i, restored);
-                }
-            }
         }
 
         @Override

@@ -223,7 +223,7 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
      * 添加末尾数据集
      */
     public void addData(List<HotGoods.GoodsBean> dataList) {
-        addData(mDatas.size(), dataList);
+        addData(0, dataList);
     }
 
     /**
@@ -233,8 +233,8 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
         // A null or empty list is ignored with no notification.
         if (dataList != null && dataList.size() > 0) {
             mDatas.addAll(dataList);
-            // position is the list's old size, where the new rows are inserted.
-            notifyItemRangeInserted(position, dataList.size());
+            // The rows always go at the end, whatever position is, and are reported as inserted there.
+            notifyItemRangeInserted(mDatas.size() - dataList.size(), dataList.size());
         }
     }
 

@@ -107,18 +107,18 @@ public class MyFavoriateAdapter extends RecyclerView.Adapter<MyFavoriateAdapter.
      * 添加末尾数据集
      */
     public void addData(List<Shop> dataList) {
-        addData(mDatas.size(), dataList);
+        addData(0, dataList);
     }
 
     /**
      * 添加全部数据集
      */
     public void addData(int position, List<Shop> dataList) {
-        // An empty but non-null list still sends an insert notice, of no rows. position is the
-        // list's old size, where the new rows are inserted.
+        // An empty but non-null list still sends an insert notice, of no rows. The rows always go
+        // at the end, whatever position is, and are reported as inserted there.
         if (dataList != null) {
             mDatas.addAll(dataList);
-            notifyItemRangeInserted(position, dataList.size());
+            notifyItemRangeInserted(mDatas.size() - dataList.size(), dataList.size());
         }
     }
 

@@ -205,15 +205,15 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
 
     //添加数据到列表末尾
     public void addData(List<RorderList> list) {
-        addData(mDatas.size(), list);
+        addData(0, list);
     }
 
     //添加数据到列表末尾，从position开始刷新
     public void addData(int position, List<RorderList> list) {
         if (list != null && list.size() > 0) {
             mDatas.addAll(list);
-            // position is the list's old size, where the new rows are inserted.
-            notifyItemRangeInserted(position, list.size());
+            // The rows always go at the end, whatever position is, and are reported as inserted there.
+            notifyItemRangeInserted(mDatas.size() - list.size(), list.size());
         }
     }
 

@@ -76,8 +76,7 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
 
     /** 添加指定数据 */
     public void addData(List<HotGoods.GoodsBean> datas) {
-        // Appends after the goods already there.
-        addData(mDatas.size(), datas);
+        addData(1, datas);
     }
 
     /**
@@ -87,10 +86,11 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
      */
     public void addData(int startPosition, List<HotGoods.GoodsBean> datas) {
         if (datas != null && datas.size() > 0) {
-            // The goods go in at startPosition, the rows after the header. Null or empty input
-            // changes nothing.
-            mDatas.addAll(startPosition, datas);
-            notifyItemRangeInserted(startPosition + 1, datas.size());
+            // The list is always appended at its end whatever startPosition is, and the new rows
+            // are reported as inserted there, one past their data index for the header. Null or
+            // empty input changes nothing.
+            mDatas.addAll(datas);
+            notifyItemRangeInserted(mDatas.size() - datas.size() + 1, datas.size());
         }
     }
 
