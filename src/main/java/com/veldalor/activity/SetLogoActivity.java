@@ -31,6 +31,7 @@ import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.PickerCityAddressBean;
 import com.veldalor.bean.PickerCountyAddressBean;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.data.dao.Address;
 import com.veldalor.utils.GetJsonDataUtil;
 import com.veldalor.utils.GlideUtils;
@@ -118,7 +119,7 @@ public class SetLogoActivity extends BaseActivity {
     };
     @Override
     protected void handlerMessage(Message msg) {
-        if(msg.what==86 && !isDestroyed()) {
+        if(msg.what==IdiyMessage.UPDATE_SETLOGOUI && !isDestroyed()) {
             ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
             if(shipmanageApplication.getUser_2().getIcon()!=null &&
                     !shipmanageApplication.getUser_2().getIcon().equals("")&&imgtype==1)

@@ -35,6 +35,7 @@ import com.veldalor.activity.UserDutyActivity;
 import com.veldalor.bean.PickerCityAddressBean;
 import com.veldalor.bean.PickerCountyAddressBean;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.data.dao.Address;
 import com.veldalor.utils.GetJsonDataUtil;
 import com.veldalor.utils.GlideUtils;
@@ -118,7 +119,7 @@ public class SetLogoFragment extends BaseFragment {
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
             // an image upload has finished; msg.obj is the image type
-            case 86:
+            case IdiyMessage.UPDATE_SETLOGOUI:
                 ShipmanageApplication application = ShipmanageApplication.getInstance();
                 if (application.getUser_2().getIcon() != null && !application.getUser_2().getIcon().equals("")) {
                     if ((int) msg.obj == 1) {
@@ -363,7 +364,7 @@ public class SetLogoFragment extends BaseFragment {
         ShipmanageApplication application = ShipmanageApplication.getInstance();
         temp_file_path = application.getTemp_file_path();
         //版本支持
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 ToastUtils.showSafeToast(getActivity(), "需要打开存储权限，方便您上传图片");
