@@ -1,7 +1,6 @@
 package com.veldalor.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,9 +35,9 @@ public class AddressListAdapter extends BaseQuickAdapter<Address, BaseViewHolder
             // Only the exact string "true" shows the default badge; "TRUE" or "1" hide it, and a
             // null value throws here.
             if (item.getIsDefaulted().equals("true")) {
-                ((TextView) helper.getView(R.id.cb_is_defualt)).setVisibility(View.VISIBLE);
+                helper.getView(R.id.cb_is_defualt).setVisibility(View.VISIBLE);
             } else {
-                ((TextView) helper.getView(R.id.cb_is_defualt)).setVisibility(View.GONE);
+                helper.getView(R.id.cb_is_defualt).setVisibility(View.GONE);
             }
         }else{
             LogUtil.e("addresslistadapter","item==null",true);

@@ -123,16 +123,16 @@ public class SetLogoFragment extends BaseFragment {
                 ShipmanageApplication application = ShipmanageApplication.getInstance();
                 if (application.getUser_2().getIcon() != null && !application.getUser_2().getIcon().equals("")) {
                     if ((int) msg.obj == 1) {
-                        imgtypeupload.remove((Integer) msg.obj);
+                        imgtypeupload.remove(msg.obj);
                     }
                 }
                 if (application.getUser_2().getBackground() != null && !application.getUser_2().getBackground().equals("")) {
                     if ((int) msg.obj == 2) {
-                        imgtypeupload.remove((Integer) msg.obj);
+                        imgtypeupload.remove(msg.obj);
                     }
                 }
-                if(pathstring.containsKey((Integer) msg.obj)){
-                    pathstring.remove((Integer) msg.obj);
+                if(pathstring.containsKey(msg.obj)){
+                    pathstring.remove(msg.obj);
                 }
                 if (imgtypeupload.size() == 0) {
                     postShopinfo();
