@@ -182,8 +182,8 @@ public class NoteAddActivity extends BaseActivity {
 		ArrayList<PickerCityAddressBean> detailBean = new ArrayList<PickerCityAddressBean>();
 		try {
 			JSONObject mJsonData = new JSONObject(result);
-			JSONObject mJsonObjectz = mJsonData.getJSONObject("root");
-			JSONArray mJsonArray = mJsonObjectz.getJSONArray("province");
+			JSONObject root = mJsonData.getJSONObject("root");
+			JSONArray mJsonArray = root.getJSONArray("province");
 			Gson gson = new Gson();
 			for (int i = 0; i < mJsonArray.length(); i++) {
 				PickerCityAddressBean entity = gson.fromJson(mJsonArray.optJSONObject(i).toString(),PickerCityAddressBean.class);

@@ -492,8 +492,8 @@ public class ReceiveAddressAddActivity extends BaseActivity {
         ArrayList<PickerCityAddressBean> detail = new ArrayList<>();
         try {
             JSONObject data=new JSONObject(result);
-            JSONObject data1=data.getJSONObject("root");
-            JSONArray provinceArray=data1.getJSONArray("province");
+            JSONObject root=data.getJSONObject("root");
+            JSONArray provinceArray=root.getJSONArray("province");
             Gson gson=new Gson();
             for (int i = 0; i < provinceArray.length(); i++) {
                 PickerCityAddressBean entity = gson.fromJson(provinceArray.optJSONObject(i).toString(), PickerCityAddressBean.class);
