@@ -303,17 +303,17 @@ public class SetLogoActivity extends BaseActivity {
                 });
 
     }
-    public  static   void  putAddress(Address d,  final Context context)
+    public  static   void  putAddress(Address address,  final Context context)
     {
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
         String token =shipmanageApplication.getUser_2().getToken();
         Map<String, String> params = new HashMap<>();
-        params.put("isDefaulted", ""+d.getIsDefaulted());
-        params.put("province", ""+d.getProvince());
-        params.put("city", ""+d.getCity());
-        params.put("detailAddress", d.getDetailAddress());
-        params.put("receiverName", ""+d.getReceiverName());
-        params.put("phone", ""+d.getPhone());
+        params.put("isDefaulted", ""+address.getIsDefaulted());
+        params.put("province", ""+address.getProvince());
+        params.put("city", ""+address.getCity());
+        params.put("detailAddress", address.getDetailAddress());
+        params.put("receiverName", ""+address.getReceiverName());
+        params.put("phone", ""+address.getPhone());
         Map<String, String> header = new HashMap<>();
         header.put("Content-Type","application/json");
         header.put("accept","application/json");
@@ -321,7 +321,7 @@ public class SetLogoActivity extends BaseActivity {
         LogUtil.e(SetlogoActivityTag, "AAAAAAAAAAA"+params.toString(), true);
         OkHttpUtils
                 .put()
-                .url("https://api.shopinfo.example/user/receiveAddress/"+d.getId())
+                .url("https://api.shopinfo.example/user/receiveAddress/"+address.getId())
                 .content(new Gson().toJson(params))
                 .headers(header)
                 .mediaType(MediaType.parse("application/json"))
@@ -391,15 +391,15 @@ public class SetLogoActivity extends BaseActivity {
     private void initJsonData() {//解析数据
 
         String JsonData = GetJsonDataUtil.getJson(this, "province_data.json");//获取assets目录下的json文件数据
-        String JsonData2 = GetJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
+        String countyJsonData = GetJsonDataUtil.getJson(this, "province.json");//获取assets目录下的json文件数据
         ArrayList<PickerCityAddressBean> jsonBean = parseData(JsonData);//用Gson 转成实体
-        ArrayList<PickerCountyAddressBean> countyBeen = parsecountyData(JsonData2);
+        ArrayList<PickerCountyAddressBean> countyBeen = parsecountyData(countyJsonData);
         // 映射对象：省名+市名 -> 县区数据
-        HashMap<String, PickerCityAddressBean.CityBean> countyID= new HashMap<>();
+        HashMap<String, PickerCityAddressBean.CityBean> countyMap= new HashMap<>();
 
         for (int i=0;i<countyBeen.size();i++){
             for(int j=0;j<countyBeen.get(i).getCityList().size();j++){
-                countyID.put(countyBeen.get(i).getName()+ countyBeen.get(i).getCityList().get(j).getName(),countyBeen.get(i).getCityList().get(j));
+                countyMap.put(countyBeen.get(i).getName()+ countyBeen.get(i).getCityList().get(j).getName(),countyBeen.get(i).getCityList().get(j));
             }
         }
         /**
@@ -422,9 +422,9 @@ public class SetLogoActivity extends BaseActivity {
                 //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
                 if (jsonBean.get(i).getCityList().get(c).getArea() == null
                         || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
-                    PickerCityAddressBean.CityBean c_name=countyID.get(pName+cName);
-                if(c_name!=null) {
-                    City_AreaList.addAll(c_name.getArea());
+                    PickerCityAddressBean.CityBean countyCity=countyMap.get(pName+cName);
+                if(countyCity!=null) {
+                    City_AreaList.addAll(countyCity.getArea());
                 } else
                         City_AreaList.add("");
                 } else City_AreaList.addAll(jsonBean.get(i).getCityList().get(c).getArea());
@@ -445,8 +445,8 @@ public class SetLogoActivity extends BaseActivity {
         ArrayList<PickerCityAddressBean> detail = new ArrayList<>();
         try {
             JSONObject data = new JSONObject(result);
-            JSONObject province_07=data.getJSONObject("root");
-            JSONArray province=province_07.getJSONArray("province");
+            JSONObject root=data.getJSONObject("root");
+            JSONArray province=root.getJSONArray("province");
             Gson gson = new Gson();
             for (int i = 0; i < province.length(); i++) {
                 PickerCityAddressBean entity = gson.fromJson(province.optJSONObject(i).toString(), PickerCityAddressBean.class);
