@@ -194,9 +194,9 @@ public class SetLogoFragment extends BaseFragment {
     private void postimg() {
         ShipmanageApplication application = ShipmanageApplication.getInstance();
         if (pathstring.size()>0) {
-            for (Map.Entry<Integer, String> m_String : pathstring.entrySet()) {
-                Integer key = m_String.getKey();
-                String path_value = m_String.getValue();
+            for (Map.Entry<Integer, String> entry : pathstring.entrySet()) {
+                Integer key = entry.getKey();
+                String path_value = entry.getValue();
                 application.uploadFile(SetLogoFragment.this, new File(path_value), key);
                 imgtypeupload.add(key);
             }
@@ -280,9 +280,9 @@ public class SetLogoFragment extends BaseFragment {
     }
 
 
-    private void setsubmitlayout(boolean b) {
-        mBtnsubmitshopinfo.setClickable(b);
-        if (!b) {
+    private void setsubmitlayout(boolean enabled) {
+        mBtnsubmitshopinfo.setClickable(enabled);
+        if (!enabled) {
             mBtnsubmitshopinfo.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -513,11 +513,11 @@ public class SetLogoFragment extends BaseFragment {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String city = options1Items.get(options1).getPickerViewText() + options2Items.get(options1).get(options2);
+                String tx = options1Items.get(options1).getPickerViewText() + options2Items.get(options1).get(options2);
                 province = options1Items.get(options1).getPickerViewText();
-                SetLogoFragment.this.city = options2Items.get(options1).get(options2);
+                city = options2Items.get(options1).get(options2);
                 county = options3Items.get(options1).get(options2).get(options3);
-                mTxtAddress.setText(city);
+                mTxtAddress.setText(tx);
                 mEditAddr.setText(options3Items.get(options1).get(options2).get(options3));
             }
         }).setTitleText("城市选择")
@@ -556,7 +556,7 @@ public class SetLogoFragment extends BaseFragment {
         for (int i = 0; i < jsonProvinceBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> Province_AreaList = new ArrayList<>();//该省的所有地区列表（第三极）
-            String province = jsonProvinceBean.get(i).getName();
+            String provinceName = jsonProvinceBean.get(i).getName();
 
             for (int c = 0; c < jsonProvinceBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
                 String CityName = jsonProvinceBean.get(i).getCityList().get(c).getName();
@@ -568,7 +568,7 @@ public class SetLogoFragment extends BaseFragment {
                 // without area data, fall back to the county file, or an empty string so the three option lists stay aligned
                 if (jsonProvinceBean.get(i).getCityList().get(c).getArea() == null
                         || jsonProvinceBean.get(i).getCityList().get(c).getArea().size() == 0) {
-                    PickerCityAddressBean.CityBean countyCity = countyMap.get(province + CityName);
+                    PickerCityAddressBean.CityBean countyCity = countyMap.get(provinceName + CityName);
                     if (countyCity != null) {
                         City_AreaList.addAll(countyCity.getArea());
                     } else {
