@@ -244,10 +244,10 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Swaps "true" and "false". Any other value is left as it is but is still sent when isShow is
+     * Swaps "true" and "false". Any other value is left as it is but is still sent when isUpdate is
      * true.
      */
-    private void changeBean(Address item, boolean isShow) {
+    private void changeBean(Address item, boolean isUpdate) {
             if (item.getIsDefaulted().equals("true")) {//默认
                 item.setIsDefaulted("false");
             } else {
@@ -255,7 +255,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
                     item.setIsDefaulted("true");
                 }
             }
-            if (isShow) {
+            if (isUpdate) {
                 putAddress(item, getActivity());
             }
     }
@@ -399,24 +399,24 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
      * of addresses as addressSize.
      */
     private void jumpAddressAdd(Address item) {
-        Intent person_info = new Intent(getActivity(), ReceiveAddressAddActivity.class);
+        Intent intent = new Intent(getActivity(), ReceiveAddressAddActivity.class);
         if (item != null) {
-            person_info.putExtra("addressId", item.getId());
-            person_info.putExtra("name", item.getReceiverName());
-            person_info.putExtra("phone", item.getPhone());
-            person_info.putExtra("isdefault", item.getIsDefaulted());
-            person_info.putExtra("BigAddress", item.getBigAddress());
-            person_info.putExtra("SmallAddress", item.getDetailAddress());
-            person_info.putExtra("province", item.getProvince());
-            person_info.putExtra("city", item.getCity());
-            person_info.putExtra("addressSize", mAddressDataList.size());
+            intent.putExtra("addressId", item.getId());
+            intent.putExtra("name", item.getReceiverName());
+            intent.putExtra("phone", item.getPhone());
+            intent.putExtra("isdefault", item.getIsDefaulted());
+            intent.putExtra("BigAddress", item.getBigAddress());
+            intent.putExtra("SmallAddress", item.getDetailAddress());
+            intent.putExtra("province", item.getProvince());
+            intent.putExtra("city", item.getCity());
+            intent.putExtra("addressSize", mAddressDataList.size());
         } else {
-            person_info.putExtra("addressSize", mAddressDataList.size());
-            person_info.putExtra("isdefault","false");
+            intent.putExtra("addressSize", mAddressDataList.size());
+            intent.putExtra("isdefault","false");
         }
         // Requires login: without a token the intent is saved and the login screen opens instead.
         // No shop-permission check is made.
-        startActivity(person_info, true, false);
+        startActivity(intent, true, false);
     }
 
     @Override
