@@ -239,12 +239,12 @@ public class SetLogoFragment extends BaseFragment {
 
             @Override
             public String parseNetworkResponse(Response response, int id) throws Exception {
-                String sonjson = response.body().string();
-                JSONObject suc = new JSONObject(sonjson);
-                responsecode = JSONUtils.getString(suc, "code", "");
-                LogUtil.d(SetlogoActivityTag, SetlogoActivityTag + sonjson + responsecode + " " + message, true);
+                String str = response.body().string();
+                JSONObject json = new JSONObject(str);
+                responsecode = JSONUtils.getString(json, "code", "");
+                LogUtil.d(SetlogoActivityTag, SetlogoActivityTag + str + responsecode + " " + message, true);
                 if (!responsecode.equals("1")) {
-                    message = JSONUtils.getString(suc, "message", "");
+                    message = JSONUtils.getString(json, "message", "");
                 }
                 return "";
             }
@@ -466,12 +466,12 @@ public class SetLogoFragment extends BaseFragment {
 
             @Override
             public String parseNetworkResponse(Response response, int id) throws Exception {
-                String sonjson = response.body().string();
-                LogUtil.d(SetlogoActivityTag, "Addresschange" + sonjson, true);
-                JSONObject suc = new JSONObject(sonjson);
-                responsecode = JSONUtils.getString(suc, "code", "");
+                String str = response.body().string();
+                LogUtil.d(SetlogoActivityTag, "Addresschange" + str, true);
+                JSONObject json = new JSONObject(str);
+                responsecode = JSONUtils.getString(json, "code", "");
                 if (!responsecode.equals("1")) {
-                    message = JSONUtils.getString(suc, "message", "");
+                    message = JSONUtils.getString(json, "message", "");
                 }
                 return "";
             }
