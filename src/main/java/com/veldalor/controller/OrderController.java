@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.RorderList;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
 import com.veldalor.utils.ToastUtils;
@@ -38,31 +39,31 @@ public class OrderController extends BaseController {
     @Override
     protected void handleMessage(int what, Object... param) {
         switch (what) {
-            case 63://所有订单列表信息
+            case IdiyMessage.ALL_ORDER_ACTION://所有订单列表信息
                 getOrderList((String) param[0], (String) param[1], ((Integer) param[2]).intValue(), ((Integer) param[3]).intValue(), ((Integer) param[4]).intValue());
                 break;
-            case 59:
+            case IdiyMessage.CONFIRM_ORDER_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/confirmOrder", "确认订单");
                 break;
-            case 78:
+            case IdiyMessage.CONFIRM_PAYORDER_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/confirmPay", "确认支付");
                 break;
-            case 67:
+            case IdiyMessage.CANCLE_ORDER:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/cancleOrder", "取消订单");
                 break;
-            case 84:
+            case IdiyMessage.CONFIRM_DELIEVER_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmSend", "确认发货");
                 break;
-            case 82:
+            case IdiyMessage.CONFIRM_RECEIVEPAY_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmRev", "确认收款");
                 break;
-            case 80:
+            case IdiyMessage.CONFIRM_ORDERREACH_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/comfirmReach", "确认收货");
                 break;
 
-            case 65:
+            case IdiyMessage.SEND_PRODUCT:
                 String result = sendProduct(((Integer) param[0]).intValue(), ((Integer) param[1]).intValue());
-                this.listener.onModeChanged(66, result);
+                this.listener.onModeChanged(IdiyMessage.SEND_PRODUCT_RESULT, result);
                 break;
 
             default:
@@ -93,8 +94,8 @@ public class OrderController extends BaseController {
     }
 
     private void handleCompleteOrder(List<RorderList> result, String Page) {
-        this.listener.onModeChanged(64, result);
-        this.listener.onModeChanged(73, Page);
+        this.listener.onModeChanged(IdiyMessage.ALL_ORDER_ACTION_RESULT, result);
+        this.listener.onModeChanged(IdiyMessage.TOTAL_ORDER_RESULT, Page);
     }
 
     private void getOrderList(String orderstatus, String orderpayStatus, int total, int PageIndex, int PageCount) {
@@ -252,7 +253,7 @@ public class OrderController extends BaseController {
             public void onAfter(int id) {
                 if (responsecode.equals("1")) {
 
-                    listener.onModeChanged(60, str);
+                    listener.onModeChanged(IdiyMessage.CONFIRM_ORDER_ACTION_RESULT, str);
                     ToastUtils.showSafeToast(sma.getBaseContext(), "已" + str);
                 } else {
                     ToastUtils.showSafeToast(sma.getBaseContext(), str + "失败：" + message);

@@ -8,6 +8,7 @@ import com.veldalor.bean.RorderList;
 import com.veldalor.bean.ShopCartBean;
 import com.veldalor.bean.ShoppingCart;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -40,7 +41,7 @@ public class ShopController extends BaseController {
     protected void handleMessage(int what, Object... param) {
         switch (what) {
 
-            case 72://获取购物车列表
+            case IdiyMessage.GET_CART_PRODUCT://获取购物车列表
                 User user = ShipmanageApplication.getInstance().getUser_2();
                 if(user!=null&&user.getToken()!=null)
                 {
@@ -49,15 +50,15 @@ public class ShopController extends BaseController {
                 break;
 
 
-            case 69:
+            case IdiyMessage.ADD_CART_PRODUCT:
                 String result = sendProduct(((Integer) param[0]).intValue(), ((Integer) param[1]).intValue());
-                this.listener.onModeChanged(73, result);
+                this.listener.onModeChanged(IdiyMessage.ADD_CART_PRODUCT_RESULT, result);
                 break;
 
-            case 70:
+            case IdiyMessage.UPDATE_CART_PRODUCT:
                 putCart(((Integer) param[0]).intValue(), ((Float) param[1]).floatValue());
                 break;
-            case 71:
+            case IdiyMessage.DELETE_CART_PRODUCT:
                 deleteCart(((Integer) param[0]).intValue());
                 break;
             default:
@@ -155,7 +156,7 @@ public class ShopController extends BaseController {
                         shopCartBean.setShoppingCarts(shoppingcartarray);
                         shopList.add(shopCartBean);
                     }
-                    listener.onModeChanged(76,shopList);
+                    listener.onModeChanged(IdiyMessage.GET_CART_PRODUCT_RESULT,shopList);
 
                 } else {
                     if (ret.has("message"))
@@ -220,7 +221,7 @@ public class ShopController extends BaseController {
 
                         responsecode = JSONUtils.getString(responseObj, "code", "");
                         if (responsecode.equals("1")) {
-                            listener.onModeChanged(74, responseString);
+                            listener.onModeChanged(IdiyMessage.UPDATE_CART_PRODUCT_RESULT, responseString);
                         } else {
                             message = JSONUtils.getString(responseObj, "message", "");
                         }
@@ -272,7 +273,7 @@ public class ShopController extends BaseController {
 
                 responsecode = JSONUtils.getString(responseObj, "code", "");
                 if (responsecode.equals("1")) {
-                    listener.onModeChanged(75, responsecode);
+                    listener.onModeChanged(IdiyMessage.DELETE_CART_PRODUCT_RESULT, responsecode);
                 } else {
                     message = JSONUtils.getString(responseObj, "message", "");
                 }
