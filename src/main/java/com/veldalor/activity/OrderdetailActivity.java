@@ -28,6 +28,7 @@ import com.veldalor.adapter.OrderDetailAdapter;
 import com.veldalor.bean.RorderDetailBean;
 import com.veldalor.bean.RorderList;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.OrderController;
 import com.veldalor.interfaces.IOrderItemClickListener;
 import com.veldalor.utils.DialogUtils;
@@ -114,10 +115,10 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void handlerMessage(Message message) {
         switch (message.what) {
-            case 60:
+            case IdiyMessage.CONFIRM_ORDER_ACTION_RESULT:
                 handleOrderchange(message.obj);
                 break;
-            case 88://订单详情价格变化
+            case IdiyMessage.UPDATE_ORDERPRODUCT://订单详情价格变化
                 mTxtTotal.setText(""+ mAdapter.getfloatTotalMoneytext());
                 // Cancelled orders (status 5) and finished ones (status 4 with pay status 2) can
                 // never be changed, so quantity edits do not show the update bar.
@@ -650,7 +651,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
         // The confirm dialog is shown first and the submit-changes alert after it, so when change
         // is true the alert appears over the confirm dialog. Each action passes its own request
         // code to the controller, which reports back through handlerMessage.
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 78, mOrderId, "您确定支付了吗？操作不可撤消！");
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CONFIRM_PAYORDER_ACTION, mOrderId, "您确定支付了吗？操作不可撤消！");
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -658,7 +659,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void CustomerConfirmReach(String orderId) {
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 80, orderId, "您确定收到货物了吗？操作不可撤消！");
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CONFIRM_ORDERREACH_ACTION, orderId, "您确定收到货物了吗？操作不可撤消！");
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -666,7 +667,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void ShopConfirmReceivepay(String orderId) {
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 82, orderId, "您确定收到货款了吗？操作不可撤消！");
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CONFIRM_RECEIVEPAY_ACTION, orderId, "您确定收到货款了吗？操作不可撤消！");
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -674,7 +675,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void ShopConfirmDeliever(String orderId) {
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 84, orderId, "您确定发货了吗？操作不可撤消！");
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CONFIRM_DELIEVER_ACTION, orderId, "您确定发货了吗？操作不可撤消！");
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -701,7 +702,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 59, orderId, checkstocktext);
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CONFIRM_ORDER_ACTION, orderId, checkstocktext);
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -709,7 +710,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void toCancleOrder(String orderid) {
-        DialogUtils.ShowOrderconfirmDialog(this, mControl, 67, orderid, "您确定要取消订单吗？操作不可撤消！");
+        DialogUtils.ShowOrderconfirmDialog(this, mControl, IdiyMessage.CANCLE_ORDER, orderid, "您确定要取消订单吗？操作不可撤消！");
         if (change) {  //有未提交的修改时提示提交
             showchangeAlert(this, ChangeOrdertitle);
         }
@@ -764,7 +765,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                                 // Each row is parsed twice on purpose: one copy goes into the new
                                 // order bean and a separate copy into the adapter list, so
                                 // quantity edits in the adapter do not change order's list, and
-                                // handler case 88 can compare the two.
+                                // handler case UPDATE_ORDERPRODUCT can compare the two.
                                 beanArrayList.add(gson.fromJson(jsonArray.getString(i), RorderList.Orderproductbean.class));
                                 RorderList.Orderproductbean orderproduct = new Gson().fromJson(jsonArray.getString(i), RorderList.Orderproductbean.class);
                                 rows.add(orderproduct);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.RorderList;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.interfaces.IModeChangeListener;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.LogUtil;
@@ -108,9 +109,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 // the one captured when the row was bound.
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                // Code 88 with the row position is reported to the listener after each quantity
-                // change.
-                listener.onModeChanged(88, position);
+                // UPDATE_ORDERPRODUCT with the row position is reported to the listener after each
+                // quantity change.
+                listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
             }
 
             @Override
@@ -119,7 +120,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 cart.setProductQuantity("" + value);
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                 listener.onModeChanged(88, position);
+                 listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
 
             }
 
@@ -128,7 +129,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 cart.setProductQuantity("" + f);
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                listener.onModeChanged(88, position);
+                listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
 
 
                 LogUtil.d("orderdetailadapter", f + "afterTextChanged mNumberAddSubView", true);

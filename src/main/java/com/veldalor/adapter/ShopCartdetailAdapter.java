@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.ShoppingCart;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.BaseController;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.LogUtil;
@@ -83,12 +84,12 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             }
         });
         // All three callbacks store the quantity as a float string, for example "3.0", and send
-        // message 70 with the item id and the new value. The total is then recalculated.
+        // UPDATE_CART_PRODUCT with the item id and the new value. The total is then recalculated.
         holder.mNumberAddSubView.setOnButtonClickListener(new NumberAddSubView.OnButtonClickListener() {
             @Override
             public void onButtonAddClick(View view, float value) {
                 data.setProductQuantity(""+value);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
 
             }
@@ -96,7 +97,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             @Override
             public void onButtonSubClick(View view, float value) {
                 data.setProductQuantity(""+value);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
             }
 
@@ -104,7 +105,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             public void onTextchange(float value) {
                 data.setProductQuantity(""+value);
                 LogUtil.e("shopcartdetail", "setProductQuantity " + value, true);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
 
             }

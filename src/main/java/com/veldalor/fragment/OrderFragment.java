@@ -24,6 +24,7 @@ import com.veldalor.adapter.OrderItemAdapter;
 import com.veldalor.bean.RorderDetailBean;
 import com.veldalor.bean.RorderList;
 import com.veldalor.bean.Tab;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.OrderController;
 import com.veldalor.interfaces.IOrderItemClickListener;
 import com.veldalor.utils.LogUtil;
@@ -53,8 +54,8 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
 
     private int currPage = 1;
     /**
-     * Starts at 10 and is overwritten when a message with what 73 arrives; load-more stops once
-     * currPage reaches this value.
+     * Starts at 10 and is overwritten when a TOTAL_ORDER_RESULT message arrives; load-more stops
+     * once currPage reaches this value.
      */
     private int totalPage = 10;
     private int pageSize = 10;
@@ -128,28 +129,29 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
 
 
     /**
-     * The message codes are matched by number only; 64 carries the order list, 73 the total page
-     * count, and the rest carry a text to toast or trigger a reload.
+     * The message codes are matched by value only; ALL_ORDER_ACTION_RESULT carries the order list,
+     * TOTAL_ORDER_RESULT the total page count, and the rest carry a text to toast or trigger a
+     * reload.
      */
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            case 64:
+            case IdiyMessage.ALL_ORDER_ACTION_RESULT:
                 handleAllOrderListResult(msg.obj);
                 break;
-            case 68:
+            case IdiyMessage.CANCLE_ORDER_RESULT:
                 handleCancleOrder(msg.obj);
                 break;
-            case 59:
+            case IdiyMessage.CONFIRM_ORDER_ACTION:
                 handleRecevierProduct(msg.obj);
                 break;
-            case 66:
+            case IdiyMessage.SEND_PRODUCT_RESULT:
                 handleSendProduct(msg.obj);
                 break;
-            case 60:
+            case IdiyMessage.CONFIRM_ORDER_ACTION_RESULT:
                 handleOrderchange(msg.obj);
                 break;
-            case 73:
+            case IdiyMessage.TOTAL_ORDER_RESULT:
                 // Reads the total page count from the message text; any non-numeric value throws
                 // NumberFormatException.
                 totalPage = Integer.valueOf(msg.obj.toString());
@@ -323,9 +325,9 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
     }
 
     private void getData() {
-        // Message 63 is the list request. tag, paytag, type, page, size and user id are passed in
-        // this order.
-        mControl.sendAsyncMessage(63, tag,paytag,type, currPage, pageSize,uId);
+        // ALL_ORDER_ACTION is the list request. tag, paytag, type, page, size and user id are passed
+        // in this order.
+        mControl.sendAsyncMessage(IdiyMessage.ALL_ORDER_ACTION, tag,paytag,type, currPage, pageSize,uId);
     }
 
 
@@ -338,27 +340,27 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
 
     @Override
     public void CustomerConfirmPayOrder(String Orderid) {
-        mControl.sendAsyncMessage(78,Orderid);
+        mControl.sendAsyncMessage(IdiyMessage.CONFIRM_PAYORDER_ACTION,Orderid);
     }
 
     @Override
     public void CustomerConfirmReach(String Orderid) {
-        mControl.sendAsyncMessage(80,Orderid);
+        mControl.sendAsyncMessage(IdiyMessage.CONFIRM_ORDERREACH_ACTION,Orderid);
     }
 
     @Override
     public void ShopConfirmReceivepay(String Orderid) {
-        mControl.sendAsyncMessage(82,Orderid);
+        mControl.sendAsyncMessage(IdiyMessage.CONFIRM_RECEIVEPAY_ACTION,Orderid);
     }
 
     @Override
     public void ShopConfirmDeliever(String Orderid) {
-        mControl.sendAsyncMessage(84,Orderid);
+        mControl.sendAsyncMessage(IdiyMessage.CONFIRM_DELIEVER_ACTION,Orderid);
     }
 
     @Override
     public void ShopsureGetOrder(String Orderid) {
-        mControl.sendAsyncMessage(59,Orderid);
+        mControl.sendAsyncMessage(IdiyMessage.CONFIRM_ORDER_ACTION,Orderid);
     }
 
 

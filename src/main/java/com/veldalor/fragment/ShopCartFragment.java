@@ -20,6 +20,7 @@ import com.veldalor.activity.CreateOrderActivity;
 import com.veldalor.adapter.ShopCartAdapter;
 import com.veldalor.bean.ShopCartBean;
 import com.veldalor.bean.ShoppingCart;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.ShopController;
 import com.veldalor.utils.ToastUtils;
 import com.veldalor.utils.ZxingUtils;
@@ -82,13 +83,13 @@ public class ShopCartFragment extends BaseFragment implements ShopCartAdapter.Ch
     @Override
     public void onResume() {
         super.onResume();
-        mControl.sendAsyncMessage(72, 1);
+        mControl.sendAsyncMessage(IdiyMessage.GET_CART_PRODUCT, 1);
     }
 
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            case 76:
+            case IdiyMessage.GET_CART_PRODUCT_RESULT:
                 mDatas.clear();
                 mDatas.addAll((List<ShopCartBean>) msg.obj);
                 mAdapter.notifyDataSetChanged();
@@ -97,8 +98,8 @@ public class ShopCartFragment extends BaseFragment implements ShopCartAdapter.Ch
                 mCheckBox.setChecked(false);
                 showTotalPrice();
                 break;
-            case 75:
-                mControl.sendAsyncMessage(72, 1);
+            case IdiyMessage.DELETE_CART_PRODUCT_RESULT:
+                mControl.sendAsyncMessage(IdiyMessage.GET_CART_PRODUCT, 1);
                 break;
         }
     }
@@ -117,7 +118,7 @@ public class ShopCartFragment extends BaseFragment implements ShopCartAdapter.Ch
                 break;
             case R.id.btn_del:
                 for (ShoppingCart cart : getChecked()) {
-                    mControl.sendAsyncMessage(71, cart.getId());
+                    mControl.sendAsyncMessage(IdiyMessage.DELETE_CART_PRODUCT, cart.getId());
                 }
                 break;
             case R.id.btn_order:
