@@ -40,7 +40,7 @@ public class OrderController extends BaseController {
     protected void handleMessage(int what, Object... param) {
         switch (what) {
             case IdiyMessage.ALL_ORDER_ACTION://所有订单列表信息
-                getOrderList((String) param[0], (String) param[1], ((Integer) param[2]).intValue(), ((Integer) param[3]).intValue(), ((Integer) param[4]).intValue());
+                getOrderList((String) param[0], (String) param[1], (Integer) param[2], (Integer) param[3], (Integer) param[4]);
                 break;
             case IdiyMessage.CONFIRM_ORDER_ACTION:
                 OrderConfirm((String) param[0], "https://www.shipstore.example/order/confirmOrder", "确认订单");
@@ -62,7 +62,7 @@ public class OrderController extends BaseController {
                 break;
 
             case IdiyMessage.SEND_PRODUCT:
-                String result = sendProduct(((Integer) param[0]).intValue(), ((Integer) param[1]).intValue());
+                String result = sendProduct((Integer) param[0], (Integer) param[1]);
                 this.listener.onModeChanged(IdiyMessage.SEND_PRODUCT_RESULT, result);
                 break;
 

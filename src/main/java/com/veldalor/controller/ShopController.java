@@ -45,21 +45,21 @@ public class ShopController extends BaseController {
                 User user = ShipmanageApplication.getInstance().getUser_2();
                 if(user!=null&&user.getToken()!=null)
                 {
-                getcartList(((Integer) param[0]).intValue());
+                getcartList((Integer) param[0]);
                 }
                 break;
 
 
             case IdiyMessage.ADD_CART_PRODUCT:
-                String result = sendProduct(((Integer) param[0]).intValue(), ((Integer) param[1]).intValue());
+                String result = sendProduct((Integer) param[0], (Integer) param[1]);
                 this.listener.onModeChanged(IdiyMessage.ADD_CART_PRODUCT_RESULT, result);
                 break;
 
             case IdiyMessage.UPDATE_CART_PRODUCT:
-                putCart(((Integer) param[0]).intValue(), ((Float) param[1]).floatValue());
+                putCart((Integer) param[0], (Float) param[1]);
                 break;
             case IdiyMessage.DELETE_CART_PRODUCT:
-                deleteCart(((Integer) param[0]).intValue());
+                deleteCart((Integer) param[0]);
                 break;
             default:
                 break;
