@@ -71,7 +71,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
      */
     public float getTotalPrice(){
 
-        if(!isNull()){
+        if(!hasDatas()){
             return 0;
         }
 
@@ -91,9 +91,9 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
     }
 
     /**
-     * Despite its name, returns true when the list has items.
+     * Returns true when the list has items.
      */
-    private boolean isNull(){
+    private boolean hasDatas(){
 
         return (mDatas!=null && mDatas.size()>0);
     }

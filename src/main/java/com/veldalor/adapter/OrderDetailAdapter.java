@@ -152,8 +152,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public float getTotalPrice() {
         float sum = 0;
 
-        // isNull returns true when the list has items, so an empty or null list gives 0.
-        if (!isNull()) {
+        // hasDatas returns true when the list has items, so an empty or null list gives 0.
+        if (!hasDatas()) {
             return sum;
         }
 
@@ -179,7 +179,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         return outtext;
     }
 
-    private boolean isNull() {
+    private boolean hasDatas() {
         // This returns true for a non-null, non-empty list.
         return (mDatas != null && mDatas.size() > 0);
     }
