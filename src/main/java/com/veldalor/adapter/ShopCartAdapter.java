@@ -40,8 +40,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.template_cart, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -73,8 +72,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
      * The listener must be a ShopCartFragment, or this cast throws ClassCastException.
      */
     public void showTotalPrice() {
-        ShopCartFragment fit = (ShopCartFragment) mCheckListener;
-        fit.showTotalPrice();
+        ((ShopCartFragment) mCheckListener).showTotalPrice();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

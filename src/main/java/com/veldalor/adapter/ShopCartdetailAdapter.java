@@ -46,8 +46,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
     @Override
     public ShopCartdetailAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.template_cart_detail, parent, false);
-        ShopCartdetailAdapter.ViewHolder holder = new ShopCartdetailAdapter.ViewHolder(itemView);
-        return holder;
+        return new ShopCartdetailAdapter.ViewHolder(itemView);
     }
 
     @Override
