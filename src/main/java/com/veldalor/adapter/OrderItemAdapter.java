@@ -75,8 +75,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         // 2.5 and 3 give 5.5.
         holder.orderVariety.setText("品种：" + rorderList.getOrderproductbeanList().size());
         float totalnum = 0;
-        for (RorderList.Orderproductbean i : rorderList.getOrderproductbeanList()) {
-            totalnum = totalnum + i.getfloatProductQuantity();
+        for (RorderList.Orderproductbean product : rorderList.getOrderproductbeanList()) {
+            totalnum = totalnum + product.getfloatProductQuantity();
         }
         holder.orderTotalnum.setText("总数量：" + totalnum);
         // With any other type the name view is never set, so a recycled row can keep the name from

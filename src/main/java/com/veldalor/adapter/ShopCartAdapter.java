@@ -50,8 +50,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
         // A new detail adapter is built on every bind, so nested state lives only in the
         // ShoppingCart objects. Integer.valueOf throws NumberFormatException if the shop id is
         // null or not numeric.
-        final ShopCartdetailAdapter Adapter = new ShopCartdetailAdapter(mContext, mControl, shopCartBean.getShoppingCarts(), Integer.valueOf(shopCartBean.getShopId()), this);
-        holder.mRecyclerview.setAdapter(Adapter);
+        final ShopCartdetailAdapter detailAdapter = new ShopCartdetailAdapter(mContext, mControl, shopCartBean.getShoppingCarts(), Integer.valueOf(shopCartBean.getShopId()), this);
+        holder.mRecyclerview.setAdapter(detailAdapter);
         holder.mRecyclerview.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
     }
 
