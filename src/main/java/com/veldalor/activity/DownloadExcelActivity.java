@@ -90,9 +90,8 @@ public class DownloadExcelActivity extends BaseActivity {
         // Defaults to the last five days: 5 * 86,400,000 = 432,000,000 ms back from now. This int
         // product fits, but a range of 25 days or more would overflow unless it is written with a
         // long literal.
-        String startTime1 = getStringDate(nowdata - 5 * 24 * 60 * 60 * 1000);
-        startTime = startTime1;
-        mTextStartTime.setText(startTime1);
+        startTime = getStringDate(nowdata - 5 * 24 * 60 * 60 * 1000);
+        mTextStartTime.setText(startTime);
         endTime = getStringDate(nowdata);
         mTextEndTime.setText(endTime);
     }
