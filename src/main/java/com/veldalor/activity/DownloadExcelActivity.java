@@ -150,7 +150,7 @@ public class DownloadExcelActivity extends BaseActivity {
             Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
     };
 
-    private void downFile(long startTime1, long endTime1, String url, String name) {
+    private void downFile(long startSeconds, long endSeconds, String url, String name) {
         LogUtil.d("downloadfile", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.M" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M), true);
         // The request branch runs when either storage permission is denied. MOUNT_UNMOUNT_FILESYSTEMS
         // is a system permission that an app is never granted, so it is requested but not waited for.
@@ -186,7 +186,7 @@ public class DownloadExcelActivity extends BaseActivity {
             // The file name embeds the formatted start and end times, whose hyphens and space are
             // valid in a path. Each range writes a separate file, and exporting the same range
             // again reuses the same name.
-            DownloadUtil.get().download(startTime1, endTime1, url, Environment.getExternalStorageDirectory().getAbsolutePath()
+            DownloadUtil.get().download(startSeconds, endSeconds, url, Environment.getExternalStorageDirectory().getAbsolutePath()
                     , "/hujiadownload/" + name + startTime + endTime + ".xlsx", new DownloadUtil.OnDownloadListener() {
                         @Override
                         public void onDownloadSuccess(File file) {
