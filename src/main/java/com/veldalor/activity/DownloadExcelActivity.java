@@ -2,6 +2,7 @@ package com.veldalor.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class DownloadExcelActivity extends BaseActivity {
      * instance.
      */
     public static String mmsi, startTime, endTime;
-    private ProcessBuilder progressDialog;
+    private ProgressDialog progressDialog;
     private String myfleet;
     private String mRole;
     private ArrayList<String> datas = new ArrayList<>();
