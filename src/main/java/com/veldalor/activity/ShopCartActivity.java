@@ -69,7 +69,7 @@ public class ShopCartActivity extends BaseActivity{
         Tab tab = new Tab(ShopCartFragment.class,R.string.cart,R.drawable.selector_icon_cart);
         mTabs.add(tab);
         mInflater = LayoutInflater.from(this);
-        mTabhost = (FragmentTabHost)findViewById(android.R.id.tabhost);
+        mTabhost = findViewById(android.R.id.tabhost);
         mTabhost.setup(this,getSupportFragmentManager(),R.id.realtabcontent);
         for (Tab t:mTabs){
             TabHost.TabSpec tabSpec = mTabhost.newTabSpec(getString(t.getTitle()));
@@ -126,8 +126,8 @@ public class ShopCartActivity extends BaseActivity{
 
     private View buildIndicator(Tab tab){
         View view = mInflater.inflate(R.layout.tab_indicator,null);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView icon = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
         icon.setImageResource(tab.getIcon());
         text.setText(tab.getTitle());
         return view;
@@ -135,8 +135,8 @@ public class ShopCartActivity extends BaseActivity{
 
     private View buildbigIndicator(Tab tab){
         View view = mInflater.inflate(R.layout.bigtab_indicator,null);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView icon = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
         icon.setImageResource(tab.getIcon());
         text.setText(tab.getTitle());
         return view;

@@ -194,13 +194,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            mTvUnit = (TextView) view.findViewById(R.id.text_unit);
-            mIvLogo = (ImageView) view.findViewById(R.id.iv_view);
-            mTvTitle = (TextView) view.findViewById(R.id.text_title);
-            mTvPrice = (TextView) view.findViewById(R.id.text_price);
-            mTvStorequa = (TextView) view.findViewById(R.id.text_storequantity);
+            mTvUnit = view.findViewById(R.id.text_unit);
+            mIvLogo = view.findViewById(R.id.iv_view);
+            mTvTitle = view.findViewById(R.id.text_title);
+            mTvPrice = view.findViewById(R.id.text_price);
+            mTvStorequa = view.findViewById(R.id.text_storequantity);
 
-            mNumberAddSubView = (NumberAddSubView) view.findViewById(R.id.num_control);
+            mNumberAddSubView = view.findViewById(R.id.num_control);
 
         }
     }

@@ -81,8 +81,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvTitle = (TextView)itemView.findViewById(R.id.text_title);
-            mRecyclerview = (RecyclerView)itemView.findViewById(R.id.cart_item_product_iv);
+            mTvTitle = itemView.findViewById(R.id.text_title);
+            mRecyclerview = itemView.findViewById(R.id.cart_item_product_iv);
         }
     }
 

@@ -130,13 +130,13 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlContent = (LinearLayout)itemView.findViewById(R.id.ll_item);
-            mCheckBox= (CheckBox)itemView.findViewById(R.id.checkbox);
-            mIvLogo = (ImageView)itemView.findViewById(R.id.iv_view);
-            mTvTitle = (TextView)itemView.findViewById(R.id.text_title);
-            mTvPrice = (TextView)itemView.findViewById(R.id.text_price);
-            mNumberAddSubView = (NumberAddSubView)itemView.findViewById(R.id.num_control);
-            mTvUnit = (TextView)itemView.findViewById(R.id.text_unit);
+            mLlContent = itemView.findViewById(R.id.ll_item);
+            mCheckBox= itemView.findViewById(R.id.checkbox);
+            mIvLogo = itemView.findViewById(R.id.iv_view);
+            mTvTitle = itemView.findViewById(R.id.text_title);
+            mTvPrice = itemView.findViewById(R.id.text_price);
+            mNumberAddSubView = itemView.findViewById(R.id.num_control);
+            mTvUnit = itemView.findViewById(R.id.text_unit);
         }
     }
 

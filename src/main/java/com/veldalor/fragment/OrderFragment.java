@@ -117,8 +117,8 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
 
     private View buildIndicator(Tab tab) {
         View view = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView tv = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView iv = view.findViewById(R.id.icon_tab);
+        TextView tv = view.findViewById(R.id.txt_indicator);
         iv.setImageResource(tab.getIcon());
         tv.setText(tab.getTitle());
         return view;
