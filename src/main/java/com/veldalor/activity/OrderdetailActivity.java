@@ -721,12 +721,12 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
      * starts the seller shop lookup.
      */
     private void getOrderDetail(
-            final String orderNo
+            final String orderId
     ) {
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
         Map<String, String> heads = application.getrequestHeader();
 
-        String fullurl = "https://www.order-service.example/order/" + orderNo;
+        String fullurl = "https://www.order-service.example/order/" + orderId;
         LogUtil.d(OrderdetailActivityTAG, "getOrderDetail " + fullurl, true);
         OkHttpUtils//
                 .get()//

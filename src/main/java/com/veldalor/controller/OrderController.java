@@ -202,14 +202,14 @@ public class OrderController extends BaseController {
 
     }
 
-    public void OrderConfirm(String productid, final String url, final String str) {
-        LogUtil.e("Ordercontroller", "addToShopCart" + productid, true);
+    public void OrderConfirm(String orderId, final String url, final String str) {
+        LogUtil.e("Ordercontroller", "addToShopCart" + orderId, true);
         final ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
-        Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
-        addShopCartParamsMap.put("orderId", Long.valueOf(productid));
+        params.put("orderId", Long.valueOf(orderId));
 
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
@@ -217,7 +217,7 @@ public class OrderController extends BaseController {
         headParams.put("access-token", requestTokenString);
 
         OkHttpUtils.postString().url(url)
-                .content(new Gson().toJson(addShopCartParamsMap))
+                .content(new Gson().toJson(params))
                 .headers(headParams)
                 .mediaType(MediaType.parse("application/json"))
                 .build().connTimeOut(10000).execute(new StringCallback() {

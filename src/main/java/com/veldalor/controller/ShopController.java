@@ -190,20 +190,20 @@ public class ShopController extends BaseController {
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
-        Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
-        addShopCartParamsMap.put("productQuantity", productQuantity + "");
+        params.put("productQuantity", productQuantity + "");
 
 
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
         headParams.put("accept", "application/json");
         headParams.put("access-token", requestTokenString);
-        LogUtil.e(CartcontrollerTAG,"AAAAAAAAAAA"+addShopCartParamsMap.toString(),true);
+        LogUtil.e(CartcontrollerTAG,"AAAAAAAAAAA"+params.toString(),true);
         OkHttpUtils.
                 put().
                 url("https://www.shipstore.example/shoppingCart/" + cartId).
-                content(new Gson().toJson(addShopCartParamsMap)).
+                content(new Gson().toJson(params)).
                 headers(headParams).
                 mediaType(MediaType.parse("application/json")).
                 build().
@@ -252,14 +252,14 @@ public class ShopController extends BaseController {
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
-        Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
         headParams.put("accept", "application/json");
         headParams.put("access-token", requestTokenString);
 
-        OkHttpUtils.delete().url("https://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(addShopCartParamsMap)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.delete().url("https://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(params)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
 
             String responsecode = "";
             String message = "";
