@@ -50,7 +50,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
         // Concatenating with "" turns a null unit into the text "null" instead of throwing.
         holder.mTvUnit.setText(""+shoppingCart.getProductUnit());
         // The quantity is a String; the view is a plain TextView, not a number control.
-        holder.mNumberAddSubView.setText(shoppingCart.getProductQuantity());
+        holder.mTvQuantity.setText(shoppingCart.getProductQuantity());
 
         GlideUtils.load(ShipmanageApplication.sContext,"https://"+shoppingCart.getImgUrl(),holder.mIvLogo);
 
@@ -104,7 +104,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
         private ImageView mIvLogo;
         private TextView mTvTitle;
         private TextView mTvPrice;
-        private TextView mNumberAddSubView;
+        private TextView mTvQuantity;
         private TextView mTvUnit;
 
         public ViewHolder(View view){
@@ -113,7 +113,7 @@ public class GoodsOrderAdapter extends RecyclerView.Adapter<GoodsOrderAdapter.Vi
             mIvLogo=view.findViewById(R.id.iv_view);
             mTvTitle=view.findViewById(R.id.text_title);
             mTvPrice=view.findViewById(R.id.text_price);
-            mNumberAddSubView=view.findViewById(R.id.num_control);
+            mTvQuantity=view.findViewById(R.id.num_control);
 
 
 
