@@ -2,6 +2,7 @@ package com.veldalor.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public class DownloadExcelActivity extends BaseActivity {
      * instance.
      */
     public static String mmsi, startTime, endTime;
-    private ProcessBuilder progressDialog;
+    private ProgressDialog progressDialog;
     private String myfleet;
     private String mRole;
     private ArrayList<String> datas = new ArrayList<>();
@@ -90,9 +91,8 @@ public class DownloadExcelActivity extends BaseActivity {
         // Defaults to the last five days: 5 * 86,400,000 = 432,000,000 ms back from now. This int
         // product fits, but a range of 25 days or more would overflow unless it is written with a
         // long literal.
-        String startTime1 = getStringDate(nowdata - 5 * 24 * 60 * 60 * 1000);
-        startTime = startTime1;
-        mTextStartTime.setText(startTime1);
+        startTime = getStringDate(nowdata - 5 * 24 * 60 * 60 * 1000);
+        mTextStartTime.setText(startTime);
         endTime = getStringDate(nowdata);
         mTextEndTime.setText(endTime);
     }
@@ -151,7 +151,7 @@ public class DownloadExcelActivity extends BaseActivity {
             Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
     };
 
-    private void downFile(long startTime1, long endTime1, String url, String name) {
+    private void downFile(long startSeconds, long endSeconds, String url, String name) {
         LogUtil.d("downloadfile", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.M" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M), true);
         // The request branch runs when either storage permission is denied. MOUNT_UNMOUNT_FILESYSTEMS
         // is a system permission that an app is never granted, so it is requested but not waited for.
@@ -187,7 +187,7 @@ public class DownloadExcelActivity extends BaseActivity {
             // The file name embeds the formatted start and end times, whose hyphens and space are
             // valid in a path. Each range writes a separate file, and exporting the same range
             // again reuses the same name.
-            DownloadUtil.get().download(startTime1, endTime1, url, Environment.getExternalStorageDirectory().getAbsolutePath()
+            DownloadUtil.get().download(startSeconds, endSeconds, url, Environment.getExternalStorageDirectory().getAbsolutePath()
                     , "/hujiadownload/" + name + startTime + endTime + ".xlsx", new DownloadUtil.OnDownloadListener() {
                         @Override
                         public void onDownloadSuccess(File file) {

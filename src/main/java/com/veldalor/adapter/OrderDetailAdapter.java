@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.RorderList;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.interfaces.IModeChangeListener;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.LogUtil;
@@ -108,9 +109,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 // the one captured when the row was bound.
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                // Code 88 with the row position is reported to the listener after each quantity
-                // change.
-                listener.onModeChanged(88, position);
+                // UPDATE_ORDERPRODUCT with the row position is reported to the listener after each
+                // quantity change.
+                listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
             }
 
             @Override
@@ -119,7 +120,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 cart.setProductQuantity("" + value);
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                 listener.onModeChanged(88, position);
+                 listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
 
             }
 
@@ -128,7 +129,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 cart.setProductQuantity("" + f);
                 mDatas.remove(position);
                 mDatas.add(position, cart);
-                listener.onModeChanged(88, position);
+                listener.onModeChanged(IdiyMessage.UPDATE_ORDERPRODUCT, position);
 
 
                 LogUtil.d("orderdetailadapter", f + "afterTextChanged mNumberAddSubView", true);
@@ -151,8 +152,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     public float getTotalPrice() {
         float sum = 0;
 
-        // isNull returns true when the list has items, so an empty or null list gives 0.
-        if (!isNull()) {
+        // hasDatas returns true when the list has items, so an empty or null list gives 0.
+        if (!hasDatas()) {
             return sum;
         }
 
@@ -178,7 +179,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         return outtext;
     }
 
-    private boolean isNull() {
+    private boolean hasDatas() {
         // This returns true for a non-null, non-empty list.
         return (mDatas != null && mDatas.size() > 0);
     }
@@ -193,13 +194,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            mTvUnit = (TextView) view.findViewById(R.id.text_unit);
-            mIvLogo = (ImageView) view.findViewById(R.id.iv_view);
-            mTvTitle = (TextView) view.findViewById(R.id.text_title);
-            mTvPrice = (TextView) view.findViewById(R.id.text_price);
-            mTvStorequa = (TextView) view.findViewById(R.id.text_storequantity);
+            mTvUnit = view.findViewById(R.id.text_unit);
+            mIvLogo = view.findViewById(R.id.iv_view);
+            mTvTitle = view.findViewById(R.id.text_title);
+            mTvPrice = view.findViewById(R.id.text_price);
+            mTvStorequa = view.findViewById(R.id.text_storequantity);
 
-            mNumberAddSubView = (NumberAddSubView) view.findViewById(R.id.num_control);
+            mNumberAddSubView = view.findViewById(R.id.num_control);
 
         }
     }

@@ -40,8 +40,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.template_cart, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -51,8 +50,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
         // A new detail adapter is built on every bind, so nested state lives only in the
         // ShoppingCart objects. Integer.valueOf throws NumberFormatException if the shop id is
         // null or not numeric.
-        final ShopCartdetailAdapter Adapter = new ShopCartdetailAdapter(mContext, mControl, shopCartBean.getShoppingCarts(), Integer.valueOf(shopCartBean.getShopId()), this);
-        holder.mRecyclerview.setAdapter(Adapter);
+        final ShopCartdetailAdapter detailAdapter = new ShopCartdetailAdapter(mContext, mControl, shopCartBean.getShoppingCarts(), Integer.valueOf(shopCartBean.getShopId()), this);
+        holder.mRecyclerview.setAdapter(detailAdapter);
         holder.mRecyclerview.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
     }
 
@@ -73,8 +72,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
      * The listener must be a ShopCartFragment, or this cast throws ClassCastException.
      */
     public void showTotalPrice() {
-        ShopCartFragment fit = (ShopCartFragment) mCheckListener;
-        fit.showTotalPrice();
+        ((ShopCartFragment) mCheckListener).showTotalPrice();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -83,8 +81,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvTitle = (TextView)itemView.findViewById(R.id.text_title);
-            mRecyclerview = (RecyclerView)itemView.findViewById(R.id.cart_item_product_iv);
+            mTvTitle = itemView.findViewById(R.id.text_title);
+            mRecyclerview = itemView.findViewById(R.id.cart_item_product_iv);
         }
     }
 

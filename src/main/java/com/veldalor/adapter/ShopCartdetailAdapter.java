@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.ShoppingCart;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.BaseController;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.LogUtil;
@@ -45,8 +46,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
     @Override
     public ShopCartdetailAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.template_cart_detail, parent, false);
-        ShopCartdetailAdapter.ViewHolder holder = new ShopCartdetailAdapter.ViewHolder(itemView);
-        return holder;
+        return new ShopCartdetailAdapter.ViewHolder(itemView);
     }
 
     @Override
@@ -83,12 +83,12 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             }
         });
         // All three callbacks store the quantity as a float string, for example "3.0", and send
-        // message 70 with the item id and the new value. The total is then recalculated.
+        // UPDATE_CART_PRODUCT with the item id and the new value. The total is then recalculated.
         holder.mNumberAddSubView.setOnButtonClickListener(new NumberAddSubView.OnButtonClickListener() {
             @Override
             public void onButtonAddClick(View view, float value) {
                 data.setProductQuantity(""+value);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
 
             }
@@ -96,7 +96,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             @Override
             public void onButtonSubClick(View view, float value) {
                 data.setProductQuantity(""+value);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
             }
 
@@ -104,7 +104,7 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
             public void onTextchange(float value) {
                 data.setProductQuantity(""+value);
                 LogUtil.e("shopcartdetail", "setProductQuantity " + value, true);
-                mControl.sendAsyncMessage(70, data.getId(), value);
+                mControl.sendAsyncMessage(IdiyMessage.UPDATE_CART_PRODUCT, data.getId(), value);
                 ((ShopCartAdapter)mCheckListener).showTotalPrice();
 
             }
@@ -130,13 +130,13 @@ public class ShopCartdetailAdapter extends RecyclerView.Adapter<ShopCartdetailAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mLlContent = (LinearLayout)itemView.findViewById(R.id.ll_item);
-            mCheckBox= (CheckBox)itemView.findViewById(R.id.checkbox);
-            mIvLogo = (ImageView)itemView.findViewById(R.id.iv_view);
-            mTvTitle = (TextView)itemView.findViewById(R.id.text_title);
-            mTvPrice = (TextView)itemView.findViewById(R.id.text_price);
-            mNumberAddSubView = (NumberAddSubView)itemView.findViewById(R.id.num_control);
-            mTvUnit = (TextView)itemView.findViewById(R.id.text_unit);
+            mLlContent = itemView.findViewById(R.id.ll_item);
+            mCheckBox= itemView.findViewById(R.id.checkbox);
+            mIvLogo = itemView.findViewById(R.id.iv_view);
+            mTvTitle = itemView.findViewById(R.id.text_title);
+            mTvPrice = itemView.findViewById(R.id.text_price);
+            mNumberAddSubView = itemView.findViewById(R.id.num_control);
+            mTvUnit = itemView.findViewById(R.id.text_unit);
         }
     }
 

@@ -8,6 +8,7 @@ import com.veldalor.bean.RorderList;
 import com.veldalor.bean.ShopCartBean;
 import com.veldalor.bean.ShoppingCart;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -40,25 +41,25 @@ public class ShopController extends BaseController {
     protected void handleMessage(int what, Object... param) {
         switch (what) {
 
-            case 72://获取购物车列表
+            case IdiyMessage.GET_CART_PRODUCT://获取购物车列表
                 User user = ShipmanageApplication.getInstance().getUser_2();
                 if(user!=null&&user.getToken()!=null)
                 {
-                getcartList(((Integer) param[0]).intValue());
+                getcartList((Integer) param[0]);
                 }
                 break;
 
 
-            case 69:
-                String result = sendProduct(((Integer) param[0]).intValue(), ((Integer) param[1]).intValue());
-                this.listener.onModeChanged(73, result);
+            case IdiyMessage.ADD_CART_PRODUCT:
+                String result = sendProduct((Integer) param[0], (Integer) param[1]);
+                this.listener.onModeChanged(IdiyMessage.ADD_CART_PRODUCT_RESULT, result);
                 break;
 
-            case 70:
-                putCart(((Integer) param[0]).intValue(), ((Float) param[1]).floatValue());
+            case IdiyMessage.UPDATE_CART_PRODUCT:
+                putCart((Integer) param[0], (Float) param[1]);
                 break;
-            case 71:
-                deleteCart(((Integer) param[0]).intValue());
+            case IdiyMessage.DELETE_CART_PRODUCT:
+                deleteCart((Integer) param[0]);
                 break;
             default:
                 break;
@@ -155,7 +156,7 @@ public class ShopController extends BaseController {
                         shopCartBean.setShoppingCarts(shoppingcartarray);
                         shopList.add(shopCartBean);
                     }
-                    listener.onModeChanged(76,shopList);
+                    listener.onModeChanged(IdiyMessage.GET_CART_PRODUCT_RESULT,shopList);
 
                 } else {
                     if (ret.has("message"))
@@ -189,20 +190,20 @@ public class ShopController extends BaseController {
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
-        Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
-        addShopCartParamsMap.put("productQuantity", productQuantity + "");
+        params.put("productQuantity", productQuantity + "");
 
 
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
         headParams.put("accept", "application/json");
         headParams.put("access-token", requestTokenString);
-        LogUtil.e(CartcontrollerTAG,"AAAAAAAAAAA"+addShopCartParamsMap.toString(),true);
+        LogUtil.e(CartcontrollerTAG,"AAAAAAAAAAA"+params.toString(),true);
         OkHttpUtils.
                 put().
                 url("https://www.shipstore.example/shoppingCart/" + cartId).
-                content(new Gson().toJson(addShopCartParamsMap)).
+                content(new Gson().toJson(params)).
                 headers(headParams).
                 mediaType(MediaType.parse("application/json")).
                 build().
@@ -220,7 +221,7 @@ public class ShopController extends BaseController {
 
                         responsecode = JSONUtils.getString(responseObj, "code", "");
                         if (responsecode.equals("1")) {
-                            listener.onModeChanged(74, responseString);
+                            listener.onModeChanged(IdiyMessage.UPDATE_CART_PRODUCT_RESULT, responseString);
                         } else {
                             message = JSONUtils.getString(responseObj, "message", "");
                         }
@@ -251,14 +252,14 @@ public class ShopController extends BaseController {
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
         User user = sma.getUser_2();
         String requestTokenString = user.getToken();
-        Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
         headParams.put("accept", "application/json");
         headParams.put("access-token", requestTokenString);
 
-        OkHttpUtils.delete().url("https://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(addShopCartParamsMap)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
+        OkHttpUtils.delete().url("https://www.shipstore.example/shoppingCart/" + cartId).content(new Gson().toJson(params)).headers(headParams).mediaType(MediaType.parse("application/json")).build().connTimeOut(10000).execute(new StringCallback() {
 
             String responsecode = "";
             String message = "";
@@ -272,7 +273,7 @@ public class ShopController extends BaseController {
 
                 responsecode = JSONUtils.getString(responseObj, "code", "");
                 if (responsecode.equals("1")) {
-                    listener.onModeChanged(75, responsecode);
+                    listener.onModeChanged(IdiyMessage.DELETE_CART_PRODUCT_RESULT, responsecode);
                 } else {
                     message = JSONUtils.getString(responseObj, "message", "");
                 }
