@@ -60,6 +60,7 @@ import com.veldalor.bean.Category;
 import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.HotGoods.GoodsBean;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.GoodsPublishController;
 import com.veldalor.mytest.Bimp;
 import com.veldalor.mytest.FileUtils;
@@ -1224,24 +1225,24 @@ public class GoodsPublishActivity extends BaseActivity {
     }
     @Override
     protected void handlerMessage(Message msg) {
-        // These codes come from the controller's requests. 92 means the images are uploaded and
-        // the product data can be sent. 91 means an upload failed, so the earlier URLs are
-        // restored. 90 means the save succeeded.
+        // These codes come from the controller's requests. POST_GOODS means the images are
+        // uploaded and the product data can be sent. UPDATE_GOODSBUTTONUI means an upload failed,
+        // so the earlier URLs are restored. UPDATE_GOODSUI means the save succeeded.
         switch (msg.what){
             case 86:
                 Object respond = msg.obj;
                 break;
-            case 91:
+            case IdiyMessage.UPDATE_GOODSBUTTONUI:
                 if (goodsBean != null && goodsBean.getId()>=0) {
                     mController.setUploadedurls(goodsBean.getImageUrls());
                 }
                 submitlayout.setClickable(true);
                 submitlayout.setBackgroundColor(getResources().getColor(R.color.login_unable_bg_green));
                 break;
-            case 92:
+            case IdiyMessage.POST_GOODS:
                 uploadproduct();
                 break;
-            case 90:
+            case IdiyMessage.UPDATE_GOODSUI:
                 ShipmanageApplication app = ShipmanageApplication.getInstance();
                 // Read before reloadui clears the form and goodsBean.
                 String category = mEditaddcategory.getText().toString();
@@ -1370,8 +1371,8 @@ public class GoodsPublishActivity extends BaseActivity {
 
         cgoodsBean.setProductQuantity(""+(temp2+temp));
         }
-        // unit is kept in a field because handlerMessage case 90 reads it after the save, to
-        // remember new units.
+        // unit is kept in a field because handlerMessage's UPDATE_GOODSUI case reads it after the
+        // save, to remember new units.
         unit = mEditproductunit.getText().toString();
         cgoodsBean.setProductUnit(unit);
         cgoodsBean.setStoreArea(mEditstorearea.getText().toString());

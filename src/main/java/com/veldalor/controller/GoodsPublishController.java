@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.activity.BaseActivity;
 import com.veldalor.bean.HotGoods;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.mytest.Bimp;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
@@ -154,10 +155,10 @@ public class GoodsPublishController {
                                     if (imgtype == 2) {
                                         uploadProductimg(activity, new File(getStoreimgpath().get(0)), 5);
                                     } else if (imgtype == 5) {
-                                        activity.onModeChanged(92, "");
+                                        activity.onModeChanged(IdiyMessage.POST_GOODS, "");
                                     }
                                 } else {
-                                    activity.onModeChanged(92, "");
+                                    activity.onModeChanged(IdiyMessage.POST_GOODS, "");
                                 }
                             }
                         } else {
@@ -292,10 +293,10 @@ public class GoodsPublishController {
                     @Override
                     public void onAfter(int id) {
                         if (responsecode.equals("1")) {
-                            activity.onModeChanged(90, responsecode);
+                            activity.onModeChanged(IdiyMessage.UPDATE_GOODSUI, responsecode);
                             ToastUtils.showSafeToast(activity, "商品添加成功");
                         } else {
-                            activity.onModeChanged(91, responsecode);
+                            activity.onModeChanged(IdiyMessage.UPDATE_GOODSBUTTONUI, responsecode);
                             ToastUtils.showSafeToast(activity, "商品添加失败:" + message);
                         }
                     }
@@ -352,10 +353,10 @@ public class GoodsPublishController {
             @Override
             public void onAfter(int id) {
                 if (responsecode.equals("1")) {
-                    activity.onModeChanged(90, responsecode);
+                    activity.onModeChanged(IdiyMessage.UPDATE_GOODSUI, responsecode);
                     ToastUtils.showSafeToast(activity, "商品信息更新成功");
                 } else {
-                    activity.onModeChanged(91, responsecode);
+                    activity.onModeChanged(IdiyMessage.UPDATE_GOODSBUTTONUI, responsecode);
                     ToastUtils.showSafeToast(activity, "商品信息更新失败:" + message);
                 }
             }
