@@ -642,7 +642,7 @@ public class GoodsPublishActivity extends BaseActivity {
             if (position == Bimp.allbmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.mipmap.icon_addpic_unfocused));
-                if (position == 9) {
+                if (position == Bimp.MAXSIZE) {
                     holder.image.setVisibility(View.GONE);
                 }
             } else {
