@@ -13,7 +13,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -73,7 +72,7 @@ public class AlbumActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.item_album, parent, false);
                 }
-                GlideUtils.portraituri(AlbumActivity.this, Uri.fromFile(new File(paths.get(position))), (ImageView) convertView.findViewById(R.id.image));
+                GlideUtils.portraituri(AlbumActivity.this, Uri.fromFile(new File(paths.get(position))), convertView.findViewById(R.id.image));
                 ((CheckBox) convertView.findViewById(R.id.check)).setChecked(checked.contains(paths.get(position)));
                 return convertView;
             }

@@ -163,18 +163,18 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivView = (ImageView) itemView.findViewById(R.id.iv_view);
-            textTitle = (TextView) itemView.findViewById(R.id.text_title);
-            textSalenum = (TextView) itemView.findViewById(R.id.text_salenum);
-            textNum = (TextView) itemView.findViewById(R.id.text_num);
-            textStore = (TextView) itemView.findViewById(R.id.text_storearea);
-            textSpeci = (TextView) itemView.findViewById(R.id.text_specification);
-            textCategory = (TextView) itemView.findViewById(R.id.text_category);
-            textCostPrice = (TextView) itemView.findViewById(R.id.text_costprice);
-            textPrice = (TextView) itemView.findViewById(R.id.text_price);
-            textpublishinfo = (TextView) itemView.findViewById(R.id.text_publishinfo);
-            mButton = (Button) itemView.findViewById(R.id.btn_add);
-            mlayoutSpeci = (LinearLayout) itemView.findViewById(R.id.layout_specification);
+            ivView = itemView.findViewById(R.id.iv_view);
+            textTitle = itemView.findViewById(R.id.text_title);
+            textSalenum = itemView.findViewById(R.id.text_salenum);
+            textNum = itemView.findViewById(R.id.text_num);
+            textStore = itemView.findViewById(R.id.text_storearea);
+            textSpeci = itemView.findViewById(R.id.text_specification);
+            textCategory = itemView.findViewById(R.id.text_category);
+            textCostPrice = itemView.findViewById(R.id.text_costprice);
+            textPrice = itemView.findViewById(R.id.text_price);
+            textpublishinfo = itemView.findViewById(R.id.text_publishinfo);
+            mButton = itemView.findViewById(R.id.btn_add);
+            mlayoutSpeci = itemView.findViewById(R.id.layout_specification);
 
         }
     }
