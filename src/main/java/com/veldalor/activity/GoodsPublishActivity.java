@@ -582,8 +582,7 @@ public class GoodsPublishActivity extends BaseActivity {
         SimpleDateFormat
                 formatter = new SimpleDateFormat
                 ("yyyy-MM-dd HH:mm:ss");
-        String date = formatter.format(ms);
-        return date;
+        return formatter.format(ms);
     }
     @SuppressLint("HandlerLeak")
     public class GridAdapter extends BaseAdapter {
@@ -1230,7 +1229,6 @@ public class GoodsPublishActivity extends BaseActivity {
         // so the earlier URLs are restored. UPDATE_GOODSUI means the save succeeded.
         switch (msg.what){
             case 86:
-                Object respond = msg.obj;
                 break;
             case IdiyMessage.UPDATE_GOODSBUTTONUI:
                 if (goodsBean != null && goodsBean.getId()>=0) {

@@ -40,8 +40,7 @@ public class MineGoodsAdapter extends RecyclerView.Adapter<MineGoodsAdapter.View
         View view = mInflater.inflate(R.layout.template_mine_goods, parent, false);
         // 设置Item点击事件
         view.setOnClickListener(this);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
