@@ -700,9 +700,9 @@ public class GoodsPublishActivity extends BaseActivity {
                                 // used after this line.
                                 bitmap = createBitmap(bitmap,getWaterBitmap(bitmap,getStringDate(System.currentTimeMillis())));
                                 Bimp.allbmp.add(bitmap);
-                                String str = String.valueOf(path.substring(
+                                String str = path.substring(
                                         path.lastIndexOf("/") + 1,
-                                        path.lastIndexOf(".")));
+                                        path.lastIndexOf("."));
                                 // The file name reuses the base name of the picked path. This is
                                 // the same base name viewClick later joins to FileUtils.SDPATH
                                 // with ".JPEG" for the upload list, so the two must stay in step.
