@@ -404,10 +404,10 @@ public class GoodsPublishActivity extends BaseActivity {
                 // ".../IMG_1.jpg" becomes SDPATH + "IMG_1.JPEG", matching the copy saved by
                 // loading().
                 for (int i = 0; i < Bimp.drr.size(); i++) {
-                            String Str = Bimp.drr.get(i).substring(
+                            String baseName = Bimp.drr.get(i).substring(
                             Bimp.drr.get(i).lastIndexOf("/") + 1,
                             Bimp.drr.get(i).lastIndexOf("."));
-                    list.add(FileUtils.SDPATH + Str + ".JPEG");
+                    list.add(FileUtils.SDPATH + baseName + ".JPEG");
                 }
                 // The product needs at least one picture, either a new local one or one already
                 // uploaded.
@@ -700,13 +700,13 @@ public class GoodsPublishActivity extends BaseActivity {
                                 // used after this line.
                                 bitmap = createBitmap(bitmap,getWaterBitmap(bitmap,getStringDate(System.currentTimeMillis())));
                                 Bimp.allbmp.add(bitmap);
-                                String str = path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
                                         path.lastIndexOf("."));
                                 // The file name reuses the base name of the picked path. This is
                                 // the same base name viewClick later joins to FileUtils.SDPATH
                                 // with ".JPEG" for the upload list, so the two must stay in step.
-                                FileUtils.saveBitmap(bitmap, str);
+                                FileUtils.saveBitmap(bitmap, baseName);
                                 // max is raised only after the bitmap is added, which keeps the
                                 // index derived from it pointing at the next unloaded path.
                                 Bimp.max += 1;
@@ -764,19 +764,19 @@ public class GoodsPublishActivity extends BaseActivity {
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = view
+            Button cameraButton = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = view
+            Button albumButton = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = view
+            Button cancelButton = view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     photo();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            albumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(GoodsPublishActivity.this,
                             AlbumActivity.class);
@@ -784,7 +784,7 @@ public class GoodsPublishActivity extends BaseActivity {
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
@@ -1361,13 +1361,13 @@ public class GoodsPublishActivity extends BaseActivity {
         }else {
         // Double.valueOf throws on text that is not a number. The result is always written with a
         // decimal part, such as "5.0".
-        double temp = Double.valueOf(mEditnumberadd.getText().toString());
-        double temp2 = 0;
+        double addedQuantity = Double.valueOf(mEditnumberadd.getText().toString());
+        double baseQuantity = 0;
             if(goodsBean !=null&&goodsBean.getId()>=0){
-                temp2 = goodsBean.getdoubleProductQuantity();
+                baseQuantity = goodsBean.getdoubleProductQuantity();
             }
 
-        cgoodsBean.setProductQuantity(""+(temp2+temp));
+        cgoodsBean.setProductQuantity(""+(baseQuantity+addedQuantity));
         }
         // unit is kept in a field because handlerMessage's UPDATE_GOODSUI case reads it after the
         // save, to remember new units.
