@@ -143,14 +143,14 @@ public class WarehouselistFragment extends BaseFragment {
                     String message = "";
 
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         LogUtil.e("仓库列表", e + "", true);
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         try {
-                            JSONObject json = new JSONObject(s);
+                            JSONObject json = new JSONObject(response);
                             responsecode = JSONUtils.getString(json, "code", "");
                             if (responsecode.equals("1")) {
                                 String data = JSONUtils.getString(json, "data", "");
@@ -172,7 +172,7 @@ public class WarehouselistFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onAfter(int i) {
+                    public void onAfter(int id) {
                         if (responsecode.equals("1")) {
                             showData();
                         } else {
