@@ -193,7 +193,6 @@ public class GoodsPublishActivity extends BaseActivity {
      * edit mode: the server copy is fetched and the delete and publish controls are shown.
      */
     public void Init() {
-        ShipmanageApplication app = ShipmanageApplication.getInstance();
         mController = new GoodsPublishController();
         Bundle bundle = getIntent().getExtras();
         if(bundle!= null) {
