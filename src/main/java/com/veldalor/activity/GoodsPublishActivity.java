@@ -60,6 +60,7 @@ import com.veldalor.bean.Category;
 import com.veldalor.bean.ConfigdataBean;
 import com.veldalor.bean.HotGoods.GoodsBean;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.GoodsPublishController;
 import com.veldalor.mytest.Bimp;
 import com.veldalor.mytest.FileUtils;
@@ -192,7 +193,6 @@ public class GoodsPublishActivity extends BaseActivity {
      * edit mode: the server copy is fetched and the delete and publish controls are shown.
      */
     public void Init() {
-        ShipmanageApplication app = ShipmanageApplication.getInstance();
         mController = new GoodsPublishController();
         Bundle bundle = getIntent().getExtras();
         if(bundle!= null) {
@@ -403,10 +403,10 @@ public class GoodsPublishActivity extends BaseActivity {
                 // ".../IMG_1.jpg" becomes SDPATH + "IMG_1.JPEG", matching the copy saved by
                 // loading().
                 for (int i = 0; i < Bimp.drr.size(); i++) {
-                            String Str = Bimp.drr.get(i).substring(
+                            String baseName = Bimp.drr.get(i).substring(
                             Bimp.drr.get(i).lastIndexOf("/") + 1,
                             Bimp.drr.get(i).lastIndexOf("."));
-                    list.add(FileUtils.SDPATH + Str + ".JPEG");
+                    list.add(FileUtils.SDPATH + baseName + ".JPEG");
                 }
                 // The product needs at least one picture, either a new local one or one already
                 // uploaded.
@@ -581,8 +581,7 @@ public class GoodsPublishActivity extends BaseActivity {
         SimpleDateFormat
                 formatter = new SimpleDateFormat
                 ("yyyy-MM-dd HH:mm:ss");
-        String date = formatter.format(ms);
-        return date;
+        return formatter.format(ms);
     }
     @SuppressLint("HandlerLeak")
     public class GridAdapter extends BaseAdapter {
@@ -630,7 +629,7 @@ public class GoodsPublishActivity extends BaseActivity {
                 convertView = inflater.inflate(R.layout.item_published_grida,
                         parent, false);
                 holder = new ViewHolder();
-                holder.image = (ImageView) convertView
+                holder.image = convertView
                         .findViewById(R.id.item_grida_image);
                 convertView.setTag(holder);
             } else {
@@ -641,7 +640,7 @@ public class GoodsPublishActivity extends BaseActivity {
             if (position == Bimp.allbmp.size()) {
                 holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.mipmap.icon_addpic_unfocused));
-                if (position == 9) {
+                if (position == Bimp.MAXSIZE) {
                     holder.image.setVisibility(View.GONE);
                 }
             } else {
@@ -700,13 +699,13 @@ public class GoodsPublishActivity extends BaseActivity {
                                 // used after this line.
                                 bitmap = createBitmap(bitmap,getWaterBitmap(bitmap,getStringDate(System.currentTimeMillis())));
                                 Bimp.allbmp.add(bitmap);
-                                String str = String.valueOf(path.substring(
+                                String baseName = path.substring(
                                         path.lastIndexOf("/") + 1,
-                                        path.lastIndexOf(".")));
+                                        path.lastIndexOf("."));
                                 // The file name reuses the base name of the picked path. This is
                                 // the same base name viewClick later joins to FileUtils.SDPATH
                                 // with ".JPEG" for the upload list, so the two must stay in step.
-                                FileUtils.saveBitmap(bitmap, str);
+                                FileUtils.saveBitmap(bitmap, baseName);
                                 // max is raised only after the bitmap is added, which keeps the
                                 // index derived from it pointing at the next unloaded path.
                                 Bimp.max += 1;
@@ -752,7 +751,7 @@ public class GoodsPublishActivity extends BaseActivity {
                     .inflate(mContext, R.layout.item_popupwindows, null);
             view.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.fade_ins));
-            LinearLayout ll_popup = (LinearLayout) view
+            LinearLayout ll_popup = view
                     .findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
@@ -764,19 +763,19 @@ public class GoodsPublishActivity extends BaseActivity {
             setContentView(view);
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
             update();
-            Button bt1 = (Button) view
+            Button cameraButton = view
                     .findViewById(R.id.item_popupwindows_camera);
-            Button bt2 = (Button) view
+            Button albumButton = view
                     .findViewById(R.id.item_popupwindows_Photo);
-            Button bt3 = (Button) view
+            Button cancelButton = view
                     .findViewById(R.id.item_popupwindows_cancel);
-            bt1.setOnClickListener(new View.OnClickListener() {
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     photo();
                     dismiss();
                 }
             });
-            bt2.setOnClickListener(new View.OnClickListener() {
+            albumButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent intent = new Intent(GoodsPublishActivity.this,
                             AlbumActivity.class);
@@ -784,7 +783,7 @@ public class GoodsPublishActivity extends BaseActivity {
                     dismiss();
                 }
             });
-            bt3.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dismiss();
                 }
@@ -1224,24 +1223,23 @@ public class GoodsPublishActivity extends BaseActivity {
     }
     @Override
     protected void handlerMessage(Message msg) {
-        // These codes come from the controller's requests. 92 means the images are uploaded and
-        // the product data can be sent. 91 means an upload failed, so the earlier URLs are
-        // restored. 90 means the save succeeded.
+        // These codes come from the controller's requests. POST_GOODS means the images are
+        // uploaded and the product data can be sent. UPDATE_GOODSBUTTONUI means an upload failed,
+        // so the earlier URLs are restored. UPDATE_GOODSUI means the save succeeded.
         switch (msg.what){
             case 86:
-                Object respond = msg.obj;
                 break;
-            case 91:
+            case IdiyMessage.UPDATE_GOODSBUTTONUI:
                 if (goodsBean != null && goodsBean.getId()>=0) {
                     mController.setUploadedurls(goodsBean.getImageUrls());
                 }
                 submitlayout.setClickable(true);
                 submitlayout.setBackgroundColor(getResources().getColor(R.color.login_unable_bg_green));
                 break;
-            case 92:
+            case IdiyMessage.POST_GOODS:
                 uploadproduct();
                 break;
-            case 90:
+            case IdiyMessage.UPDATE_GOODSUI:
                 ShipmanageApplication app = ShipmanageApplication.getInstance();
                 // Read before reloadui clears the form and goodsBean.
                 String category = mEditaddcategory.getText().toString();
@@ -1362,16 +1360,16 @@ public class GoodsPublishActivity extends BaseActivity {
         }else {
         // Double.valueOf throws on text that is not a number. The result is always written with a
         // decimal part, such as "5.0".
-        double temp = Double.valueOf(mEditnumberadd.getText().toString());
-        double temp2 = 0;
+        double addedQuantity = Double.valueOf(mEditnumberadd.getText().toString());
+        double baseQuantity = 0;
             if(goodsBean !=null&&goodsBean.getId()>=0){
-                temp2 = goodsBean.getdoubleProductQuantity();
+                baseQuantity = goodsBean.getdoubleProductQuantity();
             }
 
-        cgoodsBean.setProductQuantity(""+(temp2+temp));
+        cgoodsBean.setProductQuantity(""+(baseQuantity+addedQuantity));
         }
-        // unit is kept in a field because handlerMessage case 90 reads it after the save, to
-        // remember new units.
+        // unit is kept in a field because handlerMessage's UPDATE_GOODSUI case reads it after the
+        // save, to remember new units.
         unit = mEditproductunit.getText().toString();
         cgoodsBean.setProductUnit(unit);
         cgoodsBean.setStoreArea(mEditstorearea.getText().toString());
