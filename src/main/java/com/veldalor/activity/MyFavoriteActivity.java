@@ -280,7 +280,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
         headers.put("accept", "application/json");
         headers.put("access-token", token);
 
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .headers(headers)
                 .url(url);

@@ -161,7 +161,7 @@ public class SearchResultActivity extends BaseActivity {
 
         String arrList = PreferencesUtils.getString(SearchResultActivity.this, "histortStr");
         if (arrList != null) {
-            historySearchData = (List<String>) new Gson().fromJson(arrList, new TypeToken<List<String>>() {
+            historySearchData = new Gson().fromJson(arrList, new TypeToken<List<String>>() {
             }.getType());
         }
     }

@@ -36,7 +36,6 @@ import com.veldalor.utils.LogUtil;
 import com.veldalor.widget.EnjoyshopToolBar;
 import com.youth.banner.Banner;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -284,7 +283,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
 
         Map map=app.getrequestHeader();
         String url="https://www.shop-server.example/shop/getInfoByShopNumber?shopNumber="+shopnum;
-        ((GetBuilder)OkHttpUtils.get().url(url))
+        OkHttpUtils.get().url(url)
                 .headers(map)
                 .build()
                 .connTimeOut(10000)
@@ -366,10 +365,10 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
             String url = "https://www.shop-server.example/search/listByGuest?priceType="+priceType+"&pageNo="+currPage+"&pageSize="+pageSize+"&productType="+productType+"&publishAtType="+publishAtType+"&saleQuantityType="+saleQuantityType+"&shopId="+shopid;
             LogUtil.e("扫描公司/店铺页列表", url + "  url", true);
             Map<String, String> headers = app.getrequestHeader();
-            ((GetBuilder) OkHttpUtils
+            OkHttpUtils
                     .get()
                     .headers(headers)
-                    .url(url))
+                    .url(url)
                     .build()
                     .execute(new StringCallback() {
                         String responsecode = "";
@@ -496,7 +495,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                 mRecyclerviewWares.setItemAnimator(new DefaultItemAnimator());
 
                 // 头部视图已有父布局时先移除
-                if (((ViewGroup) viewHeader.getParent()) != null) {
+                if (viewHeader.getParent() != null) {
                     LogUtil.d("viewHeader","viewHeader!=null", true);
                     ((ViewGroup)viewHeader.getParent()).removeView(viewHeader);
                 }

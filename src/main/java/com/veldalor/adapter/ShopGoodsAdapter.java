@@ -52,7 +52,7 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
         // items move without a rebind.
         helper.itemView.setTag(helper.getAdapterPosition());
         helper.itemView.setOnClickListener(this);
-        GlideUtils.load(ShipmanageApplication.sContext,"https://" + item.getImgUrl(),(ImageView) helper.getView(R.id.iv_view));
+        GlideUtils.load(ShipmanageApplication.sContext,"https://" + item.getImgUrl(),helper.getView(R.id.iv_view));
     }
 
     private HotGoods.GoodsBean getData(int position) {

@@ -516,7 +516,7 @@ public class HomepageFragment extends BaseFragment {
 
                 // A view can have only one parent; the header is detached from its old list before
                 // being re-added, or addView would throw.
-                if ((ViewGroup) viewHeader.getParent() != null) {
+                if (viewHeader.getParent() != null) {
                     LogUtil.d("viewHeader", "viewHeader!=null", true);
                     ((ViewGroup) viewHeader.getParent()).removeView(viewHeader);
                 }

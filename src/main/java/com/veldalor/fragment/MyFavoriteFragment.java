@@ -389,7 +389,7 @@ public class MyFavoriteFragment extends BaseFragment {
     //更新关注店铺备注
     public void postRemark(String remark,String shopId) {
         LogUtil.e("Myfavoriteadapter","postremark"+remark+"  shopid::"+shopId, true);
-        final ShipmanageApplication application= (ShipmanageApplication) ShipmanageApplication.getInstance();
+        final ShipmanageApplication application= ShipmanageApplication.getInstance();
         String id=application.getUser_2().getId();
         String token=application.getUser_2().getToken();
         // The remark and shopId go both in the encoded query string and in the JSON body.
@@ -459,7 +459,7 @@ public class MyFavoriteFragment extends BaseFragment {
     //删除关注店铺
     public void DeleteShop(String shopId) {
         LogUtil.e("Myfavoriteadapter", "  shopid::" + shopId, true);
-        final ShipmanageApplication application = (ShipmanageApplication) ShipmanageApplication.getInstance();
+        final ShipmanageApplication application = ShipmanageApplication.getInstance();
         String id = application.getUser_2().getId();
         String token = application.getUser_2().getToken();
         // Here the shop id goes in the path; the JSON body repeats it.
