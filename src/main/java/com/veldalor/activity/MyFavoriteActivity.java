@@ -322,8 +322,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                                 JSONArray jsonArray = JSONUtils.getJSONArray(data, "records", new JSONArray());
                                 List<Shop> list = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    Shop repo = new Gson().fromJson(jsonArray.getString(i), Shop.class);
-                                    list.add(repo);
+                                    list.add(new Gson().fromJson(jsonArray.getString(i), Shop.class));
                                 }
                                 // Replaces the reference rather than adding to it, so datas is
                                 // always just this response's records.

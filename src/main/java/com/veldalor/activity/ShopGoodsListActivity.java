@@ -401,8 +401,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                                     JSONArray jsonArray= JSONUtils.getJSONArray(data,"records",new JSONArray());
                                     List<HotGoods.GoodsBean> list =new  ArrayList<HotGoods.GoodsBean>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        HotGoods.GoodsBean datalist =  new Gson().fromJson(jsonArray.getString(i),HotGoods.GoodsBean.class);
-                                        list.add(datalist);
+                                        list.add(new Gson().fromJson(jsonArray.getString(i),HotGoods.GoodsBean.class));
                                     }
                                     // Holds only the page just received. showData merges it
                                     // according to state.

@@ -434,8 +434,7 @@ public class HomepageFragment extends BaseFragment {
                                 JSONArray array = JSONUtils.getJSONArray(responseString, "records", new JSONArray());
                                 List<HotGoods.GoodsBean> mPlist = new ArrayList<>();
                                 for (int mi = 0; mi < array.length(); mi++) {
-                                    HotGoods.GoodsBean mGoodBeans = new Gson().fromJson(array.getString(mi), HotGoods.GoodsBean.class);
-                                    mPlist.add(mGoodBeans);
+                                    mPlist.add(new Gson().fromJson(array.getString(mi), HotGoods.GoodsBean.class));
                                 }
                                 // Holds only the page just fetched; load-more accumulation happens
                                 // in the adapter, not here.
@@ -497,8 +496,7 @@ public class HomepageFragment extends BaseFragment {
                         // Position 0 is the header row, so data index = position - 1.
                         if (position >= 1) {
                             HotGoods.GoodsBean clickdata = mSecondGoodsAdapter.getDatas().get(position - 1);
-                            Intent intent;
-                            intent = new Intent(getContext(), GoodsDetailsActivity.class);
+                            Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // setFlags replaces the previous call, so only NO_ANIMATION ends up
                             // set.

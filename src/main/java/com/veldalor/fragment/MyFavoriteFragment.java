@@ -189,8 +189,7 @@ public class MyFavoriteFragment extends BaseFragment {
                         // the last page.
                         Shop item = favoriateAdapter.getDatas().get(position);
                         LogUtil.e("onitemclick",item.getShopName(), true);
-                        Intent intent;
-                        intent = new Intent(getActivity(), ShopGoodsListActivity.class);
+                        Intent intent = new Intent(getActivity(), ShopGoodsListActivity.class);
                         intent.putExtra("shopid", item.getId());
                         intent.putExtra("shopnum", item.getShopNumber());
                         intent.putExtra("concern", "true");

@@ -263,8 +263,7 @@ public class SearchGoodlistFragment extends BaseFragment {
             @Override
             public void onBtnClick(View view, int position) {
 
-                ShipmanageApplication  ship= ShipmanageApplication.getInstance();
-                ship.addToShopCart(mAdatper.getDatas().get(position).getId()+"","1");
+                ShipmanageApplication.getInstance().addToShopCart(mAdatper.getDatas().get(position).getId()+"","1");
             }
         });
 
