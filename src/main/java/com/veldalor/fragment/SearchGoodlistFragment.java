@@ -24,6 +24,7 @@ import com.veldalor.ShipmanageApplication;
 import com.veldalor.activity.GoodsDetailsActivity;
 import com.veldalor.adapter.HotGoodsAdapter;
 import com.veldalor.bean.HotGoods;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.GoodListController;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
@@ -121,16 +122,16 @@ public class SearchGoodlistFragment extends BaseFragment {
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            case 64:
+            case IdiyMessage.ALL_ORDER_ACTION_RESULT:
                 handleAllOrderListResult(msg.obj);
                 break;
-            case 66:
+            case IdiyMessage.SEND_PRODUCT_RESULT:
                 handleSendProduct(msg.obj);
                 break;
             case 59:
                 handleRecevierProduct(msg.obj);
                 break;
-            case 68:
+            case IdiyMessage.CANCLE_ORDER_RESULT:
                 handleCancleOrder(msg.obj);
                 break;
         }
