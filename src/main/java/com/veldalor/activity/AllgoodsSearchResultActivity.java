@@ -107,12 +107,12 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
 
     @OnClick(R.id.gosearch)
     public void onViewClicked() {
-        String search1 = mEditText.getText().toString().trim();
-        if (TextUtils.isEmpty(search1)) {
+        String key = mEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(key)) {
             ToastUtils.showSafeToast(AllgoodsSearchResultActivity.this, "还没输入您想搜索的宝贝呢");
             return;
         }
-        doData(search1);
+        doData(key);
 
     }
 

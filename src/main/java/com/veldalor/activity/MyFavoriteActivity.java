@@ -358,8 +358,8 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
     private void ShowRemarkDialog(Context context, String title, final String shopid) {
        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(context);
-        final View view1 = LayoutInflater.from(context).inflate(R.layout.alert_remark_name, null);
-        mAlertDialog.setView(view1);
+        final View view = LayoutInflater.from(context).inflate(R.layout.alert_remark_name, null);
+        mAlertDialog.setView(view);
         mAlertDialog.setTitle(title);
         mAlertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -370,7 +370,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
 
-                        final ClearEditText edittextAlert = view1.findViewById(R.id.edittext_alert_remark);
+                        final ClearEditText edittextAlert = view.findViewById(R.id.edittext_alert_remark);
                         postRemark(edittextAlert.getText().toString(), shopid);
                     }
                 }.start();

@@ -438,16 +438,16 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     private void requestCampaignData() {
         OkHttpUtils.get().url("https://203.0.113.10:8081/course_api/campaign/recommend").addParams("type", "1").build().execute(new StringCallback() {
             @Override
-            public void onResponse(String arg0, int id) {
+            public void onResponse(String response, int id) {
 
                 Type listType = new TypeToken<Collection<HomeCampaignBean>>() {}.getType();
-                Collection<HomeCampaignBean> campaignList = new Gson().fromJson(arg0, listType);
+                Collection<HomeCampaignBean> campaignList = new Gson().fromJson(response, listType);
                 for (HomeCampaignBean bean : campaignList) {
                 }
             }
 
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -548,8 +548,8 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                     String responsecode = "";
                     String message = "";
                     @Override
-                    public void onError(Call arg0, Exception arg1, int id) {
-                        LogUtil.e(Goodlistactivitytag, "onResponse: 失败" + arg1.toString(), true);
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtil.e(Goodlistactivitytag, "onResponse: 失败" + e.toString(), true);
                     }
 
                     @Override

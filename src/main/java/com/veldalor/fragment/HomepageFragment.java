@@ -218,15 +218,15 @@ public class HomepageFragment extends BaseFragment {
     private LocationService locationService;
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
-        public void onReceiveLocation(BDLocation offLocation) {
+        public void onReceiveLocation(BDLocation location) {
             // A failed or missing fix still goes to getCityWeather; that path uses the fallback
             // city and then adds no message because location is null or has no address.
-            if (offLocation == null || offLocation.getLocType() == BDLocation.TypeServerError) {
-                getCityWeather(offLocation);
+            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+                getCityWeather(location);
             } else {
-                cityName = offLocation.getCity();
-                provinceName = offLocation.getProvince();
-                getCityWeather(offLocation);
+                cityName = location.getCity();
+                provinceName = location.getProvince();
+                getCityWeather(location);
             }
         }
     };
