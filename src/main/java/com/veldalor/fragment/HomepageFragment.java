@@ -69,7 +69,7 @@ public class HomepageFragment extends BaseFragment {
      */
     private int state = STATE_NORMAL;//标记状态
     private CategoryAdapter mCategoryAdapter;
-    private ShopGoodsAdapter mSecondGoodsAdapter;
+    private ShopGoodsAdapter mShopGoodsAdapter;
     @BindView(R.id.recyclerview_category)
     RecyclerView mRecyclerView;
     @BindView(R.id.recyclerview_wares)
@@ -271,8 +271,8 @@ public class HomepageFragment extends BaseFragment {
                         // Collection.class would yield maps instead of Category objects.
                         Type type = new TypeToken<Collection<Category>>() { }.getType();
                         Collection<Category> collection = mGson.<Collection<Category>>fromJson(string, type);
-                        for (Category hotshop : collection) {
-                            categoryFirst.add(hotshop);
+                        for (Category category : collection) {
+                            categoryFirst.add(category);
                         }
                         defaultClick();
                     }
@@ -489,13 +489,13 @@ public class HomepageFragment extends BaseFragment {
         switch (state) {
             case STATE_NORMAL:
                 //第一次进入页面加载
-        mSecondGoodsAdapter = new ShopGoodsAdapter(datas);
-                mSecondGoodsAdapter.setOnItemClickListener(new ShopGoodsAdapter.OnItemClickListener() {
+        mShopGoodsAdapter = new ShopGoodsAdapter(datas);
+                mShopGoodsAdapter.setOnItemClickListener(new ShopGoodsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Position 0 is the header row, so data index = position - 1.
                         if (position >= 1) {
-                            HotGoods.GoodsBean clickdata = mSecondGoodsAdapter.getDatas().get(position - 1);
+                            HotGoods.GoodsBean clickdata = mShopGoodsAdapter.getDatas().get(position - 1);
                             Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // setFlags replaces the previous call, so only NO_ANIMATION ends up
@@ -518,9 +518,9 @@ public class HomepageFragment extends BaseFragment {
                     LogUtil.d("viewHeader", "viewHeader!=null", true);
                     ((ViewGroup) viewHeader.getParent()).removeView(viewHeader);
                 }
-                mSecondGoodsAdapter.addHeaderView(viewHeader);
+                mShopGoodsAdapter.addHeaderView(viewHeader);
 
-                mRecyclerviewWares.setAdapter(mSecondGoodsAdapter);
+                mRecyclerviewWares.setAdapter(mShopGoodsAdapter);
                 GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -539,15 +539,15 @@ public class HomepageFragment extends BaseFragment {
                 break;
             case STATE_REFREH:
                 //刷新
-                    mSecondGoodsAdapter.clearData();
-                   mSecondGoodsAdapter.addData(datas);
+                    mShopGoodsAdapter.clearData();
+                   mShopGoodsAdapter.addData(datas);
                    mRecyclerviewWares.scrollToPosition(0);
                    mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 //加载更多
-                mSecondGoodsAdapter.addData(mSecondGoodsAdapter.getDatas().size(), datas);
-                mRecyclerviewWares.scrollToPosition(mSecondGoodsAdapter.getDatas().size());
+                mShopGoodsAdapter.addData(mShopGoodsAdapter.getDatas().size(), datas);
+                mRecyclerviewWares.scrollToPosition(mShopGoodsAdapter.getDatas().size());
                 mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
