@@ -280,7 +280,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
         headers.put("accept", "application/json");
         headers.put("access-token", token);
 
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .headers(headers)
                 .url(url);
@@ -322,8 +322,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                                 JSONArray jsonArray = JSONUtils.getJSONArray(data, "records", new JSONArray());
                                 List<Shop> list = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    Shop repo = new Gson().fromJson(jsonArray.getString(i), Shop.class);
-                                    list.add(repo);
+                                    list.add(new Gson().fromJson(jsonArray.getString(i), Shop.class));
                                 }
                                 // Replaces the reference rather than adding to it, so datas is
                                 // always just this response's records.
@@ -359,8 +358,8 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
     private void ShowRemarkDialog(Context context, String title, final String shopid) {
        AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(context);
-        final View view1 = LayoutInflater.from(context).inflate(R.layout.alert_remark_name, null);
-        mAlertDialog.setView(view1);
+        final View view = LayoutInflater.from(context).inflate(R.layout.alert_remark_name, null);
+        mAlertDialog.setView(view);
         mAlertDialog.setTitle(title);
         mAlertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
@@ -371,7 +370,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
 
-                        final ClearEditText edittextAlert = view1.findViewById(R.id.edittext_alert_remark);
+                        final ClearEditText edittextAlert = view.findViewById(R.id.edittext_alert_remark);
                         postRemark(edittextAlert.getText().toString(), shopid);
                     }
                 }.start();

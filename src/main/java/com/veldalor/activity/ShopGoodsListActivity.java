@@ -36,7 +36,6 @@ import com.veldalor.utils.LogUtil;
 import com.veldalor.widget.EnjoyshopToolBar;
 import com.youth.banner.Banner;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Type;
@@ -284,7 +283,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
 
         Map map=app.getrequestHeader();
         String url="https://www.shop-server.example/shop/getInfoByShopNumber?shopNumber="+shopnum;
-        ((GetBuilder)OkHttpUtils.get().url(url))
+        OkHttpUtils.get().url(url)
                 .headers(map)
                 .build()
                 .connTimeOut(10000)
@@ -366,10 +365,10 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
             String url = "https://www.shop-server.example/search/listByGuest?priceType="+priceType+"&pageNo="+currPage+"&pageSize="+pageSize+"&productType="+productType+"&publishAtType="+publishAtType+"&saleQuantityType="+saleQuantityType+"&shopId="+shopid;
             LogUtil.e("扫描公司/店铺页列表", url + "  url", true);
             Map<String, String> headers = app.getrequestHeader();
-            ((GetBuilder) OkHttpUtils
+            OkHttpUtils
                     .get()
                     .headers(headers)
-                    .url(url))
+                    .url(url)
                     .build()
                     .execute(new StringCallback() {
                         String responsecode = "";
@@ -402,8 +401,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                                     JSONArray jsonArray= JSONUtils.getJSONArray(data,"records",new JSONArray());
                                     List<HotGoods.GoodsBean> list =new  ArrayList<HotGoods.GoodsBean>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        HotGoods.GoodsBean datalist =  new Gson().fromJson(jsonArray.getString(i),HotGoods.GoodsBean.class);
-                                        list.add(datalist);
+                                        list.add(new Gson().fromJson(jsonArray.getString(i),HotGoods.GoodsBean.class));
                                     }
                                     // Holds only the page just received. showData merges it
                                     // according to state.
@@ -440,16 +438,16 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     private void requestCampaignData() {
         OkHttpUtils.get().url("https://203.0.113.10:8081/course_api/campaign/recommend").addParams("type", "1").build().execute(new StringCallback() {
             @Override
-            public void onResponse(String arg0, int id) {
+            public void onResponse(String response, int id) {
 
                 Type listType = new TypeToken<Collection<HomeCampaignBean>>() {}.getType();
-                Collection<HomeCampaignBean> campaignList = new Gson().fromJson(arg0, listType);
+                Collection<HomeCampaignBean> campaignList = new Gson().fromJson(response, listType);
                 for (HomeCampaignBean bean : campaignList) {
                 }
             }
 
             @Override
-            public void onError(Call arg0, Exception arg1, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });
@@ -496,7 +494,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                 mRecyclerviewWares.setItemAnimator(new DefaultItemAnimator());
 
                 // 头部视图已有父布局时先移除
-                if (((ViewGroup) viewHeader.getParent()) != null) {
+                if (viewHeader.getParent() != null) {
                     LogUtil.d("viewHeader","viewHeader!=null", true);
                     ((ViewGroup)viewHeader.getParent()).removeView(viewHeader);
                 }
@@ -550,8 +548,8 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
                     String responsecode = "";
                     String message = "";
                     @Override
-                    public void onError(Call arg0, Exception arg1, int id) {
-                        LogUtil.e(Goodlistactivitytag, "onResponse: 失败" + arg1.toString(), true);
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtil.e(Goodlistactivitytag, "onResponse: 失败" + e.toString(), true);
                     }
 
                     @Override

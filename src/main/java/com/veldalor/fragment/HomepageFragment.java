@@ -69,7 +69,7 @@ public class HomepageFragment extends BaseFragment {
      */
     private int state = STATE_NORMAL;//标记状态
     private CategoryAdapter mCategoryAdapter;
-    private ShopGoodsAdapter mSecondGoodsAdapter;
+    private ShopGoodsAdapter mShopGoodsAdapter;
     @BindView(R.id.recyclerview_category)
     RecyclerView mRecyclerView;
     @BindView(R.id.recyclerview_wares)
@@ -218,15 +218,15 @@ public class HomepageFragment extends BaseFragment {
     private LocationService locationService;
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
-        public void onReceiveLocation(BDLocation offLocation) {
+        public void onReceiveLocation(BDLocation location) {
             // A failed or missing fix still goes to getCityWeather; that path uses the fallback
             // city and then adds no message because location is null or has no address.
-            if (offLocation == null || offLocation.getLocType() == BDLocation.TypeServerError) {
-                getCityWeather(offLocation);
+            if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+                getCityWeather(location);
             } else {
-                cityName = offLocation.getCity();
-                provinceName = offLocation.getProvince();
-                getCityWeather(offLocation);
+                cityName = location.getCity();
+                provinceName = location.getProvince();
+                getCityWeather(location);
             }
         }
     };
@@ -271,8 +271,8 @@ public class HomepageFragment extends BaseFragment {
                         // Collection.class would yield maps instead of Category objects.
                         Type type = new TypeToken<Collection<Category>>() { }.getType();
                         Collection<Category> collection = mGson.<Collection<Category>>fromJson(string, type);
-                        for (Category hotshop : collection) {
-                            categoryFirst.add(hotshop);
+                        for (Category category : collection) {
+                            categoryFirst.add(category);
                         }
                         defaultClick();
                     }
@@ -434,8 +434,7 @@ public class HomepageFragment extends BaseFragment {
                                 JSONArray array = JSONUtils.getJSONArray(responseString, "records", new JSONArray());
                                 List<HotGoods.GoodsBean> mPlist = new ArrayList<>();
                                 for (int mi = 0; mi < array.length(); mi++) {
-                                    HotGoods.GoodsBean mGoodBeans = new Gson().fromJson(array.getString(mi), HotGoods.GoodsBean.class);
-                                    mPlist.add(mGoodBeans);
+                                    mPlist.add(new Gson().fromJson(array.getString(mi), HotGoods.GoodsBean.class));
                                 }
                                 // Holds only the page just fetched; load-more accumulation happens
                                 // in the adapter, not here.
@@ -490,15 +489,14 @@ public class HomepageFragment extends BaseFragment {
         switch (state) {
             case STATE_NORMAL:
                 //第一次进入页面加载
-        mSecondGoodsAdapter = new ShopGoodsAdapter(datas);
-                mSecondGoodsAdapter.setOnItemClickListener(new ShopGoodsAdapter.OnItemClickListener() {
+        mShopGoodsAdapter = new ShopGoodsAdapter(datas);
+                mShopGoodsAdapter.setOnItemClickListener(new ShopGoodsAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // Position 0 is the header row, so data index = position - 1.
                         if (position >= 1) {
-                            HotGoods.GoodsBean clickdata = mSecondGoodsAdapter.getDatas().get(position - 1);
-                            Intent intent;
-                            intent = new Intent(getContext(), GoodsDetailsActivity.class);
+                            HotGoods.GoodsBean clickdata = mShopGoodsAdapter.getDatas().get(position - 1);
+                            Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // setFlags replaces the previous call, so only NO_ANIMATION ends up
                             // set.
@@ -516,13 +514,13 @@ public class HomepageFragment extends BaseFragment {
 
                 // A view can have only one parent; the header is detached from its old list before
                 // being re-added, or addView would throw.
-                if ((ViewGroup) viewHeader.getParent() != null) {
+                if (viewHeader.getParent() != null) {
                     LogUtil.d("viewHeader", "viewHeader!=null", true);
                     ((ViewGroup) viewHeader.getParent()).removeView(viewHeader);
                 }
-                mSecondGoodsAdapter.addHeaderView(viewHeader);
+                mShopGoodsAdapter.addHeaderView(viewHeader);
 
-                mRecyclerviewWares.setAdapter(mSecondGoodsAdapter);
+                mRecyclerviewWares.setAdapter(mShopGoodsAdapter);
                 GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -541,15 +539,15 @@ public class HomepageFragment extends BaseFragment {
                 break;
             case STATE_REFREH:
                 //刷新
-                    mSecondGoodsAdapter.clearData();
-                   mSecondGoodsAdapter.addData(datas);
+                    mShopGoodsAdapter.clearData();
+                   mShopGoodsAdapter.addData(datas);
                    mRecyclerviewWares.scrollToPosition(0);
                    mRefreshLaout.finishRefresh();
                 break;
             case STATE_MORE:
                 //加载更多
-                mSecondGoodsAdapter.addData(mSecondGoodsAdapter.getDatas().size(), datas);
-                mRecyclerviewWares.scrollToPosition(mSecondGoodsAdapter.getDatas().size());
+                mShopGoodsAdapter.addData(mShopGoodsAdapter.getDatas().size(), datas);
+                mRecyclerviewWares.scrollToPosition(mShopGoodsAdapter.getDatas().size());
                 mRefreshLaout.finishRefreshLoadMore();
                 break;
         }
