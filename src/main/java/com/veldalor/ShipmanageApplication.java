@@ -165,7 +165,7 @@ public class ShipmanageApplication extends MobApplication {
         this.homefragment = homefragment;
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         if (user != null) {
             return user;
         } else {
@@ -184,11 +184,11 @@ public class ShipmanageApplication extends MobApplication {
             } else {
 
                 new Update(activity, "https://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
-                getShopinfo(this, getUser_2().getShopNumber());
+                getShopinfo(this, getCurrentUser().getShopNumber());
             }
         } else {
             new Update(activity, "https://www.appserver.example/initConfig", getappfiledir()).getConfiginfo(activity, true);
-            getShopinfo(this, getUser_2().getShopNumber());
+            getShopinfo(this, getCurrentUser().getShopNumber());
         }
     }
 
@@ -484,7 +484,7 @@ public class ShipmanageApplication extends MobApplication {
         if (!headers.containsKey("access-token")) {
             headers.put("Content-Type", "application/json");
             headers.put("accept", "application/json");
-            headers.put("access-token", getUser_2().getToken());
+            headers.put("access-token", getCurrentUser().getToken());
         }
         return headers;
     }
@@ -566,7 +566,7 @@ public class ShipmanageApplication extends MobApplication {
 
                             putUser(userbean, userbean.getToken(), icon, bgimg);
 
-                            getShopinfo(context, getUser_2().getShopNumber());
+                            getShopinfo(context, getCurrentUser().getShopNumber());
                             boolean fininshlogin;
                             if (neednewactivity) {
                                 fininshlogin = false;
@@ -591,8 +591,8 @@ public class ShipmanageApplication extends MobApplication {
     public void getShopinfo(final Context context, final String shopnumber) {
         LogUtil.d(ApplicationTAG, "getshopinfo" + "https://www.appserver.example/shop/getInfoByShopNumber?shopNumber=", true);
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        final String token = application.getUser_2().getToken();
-        LogUtil.d(ApplicationTAG, "getshopinfo " + application.getUser_2().getIcon() + " " + application.getUser_2().getBackground(), true);
+        final String token = application.getCurrentUser().getToken();
+        LogUtil.d(ApplicationTAG, "getshopinfo " + application.getCurrentUser().getIcon() + " " + application.getCurrentUser().getBackground(), true);
 
         Map<String, String> headers = getrequestHeader();
         GetBuilder getBuilder = OkHttpUtils
@@ -617,7 +617,7 @@ public class ShipmanageApplication extends MobApplication {
                         if (responsecode.equals("1")) {
                             String data = JSONUtils.getString(json, "data", "");
 
-                            User user = application.getUser_2();
+                            User user = application.getCurrentUser();
 
                             User user1 = new Gson().fromJson(data, User.class);
                             user.setShopId(user1.getId());
@@ -661,7 +661,7 @@ public class ShipmanageApplication extends MobApplication {
 
                     @Override
                     public void onAfter(int id) {
-                        LogUtil.d(ApplicationTAG, "getshopinfo after" + " " + application.getUser_2().getIcon() + " " + application.getUser_2().getBackground(), true);
+                        LogUtil.d(ApplicationTAG, "getshopinfo after" + " " + application.getCurrentUser().getIcon() + " " + application.getCurrentUser().getBackground(), true);
 
                         if (homefragment != null) {
                             homefragment.updateui();
@@ -699,7 +699,7 @@ public class ShipmanageApplication extends MobApplication {
                 url = url + imgType;
         }
 
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 
         OkHttpUtils.post()//
                 .url(url)//
@@ -799,7 +799,7 @@ public class ShipmanageApplication extends MobApplication {
                 url = url + imgType;
         }
 
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 
         OkHttpUtils.post()//
                 .url(url)//
@@ -883,12 +883,12 @@ public class ShipmanageApplication extends MobApplication {
     public void addToShopCart(final String productId, final String productQuantity) {
         LogUtil.e("添加购物车", "addToShopCart" + productId, true);
 
-        if (ShipmanageApplication.getInstance().getUser_2() == null) {
+        if (ShipmanageApplication.getInstance().getCurrentUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
         }
-        final String id = ShipmanageApplication.getInstance().getUser_2().getId();
+        final String id = ShipmanageApplication.getInstance().getCurrentUser().getId();
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        final String token = application.getUser_2().getToken();
+        final String token = application.getCurrentUser().getToken();
 
         String url = "https://www.appserver.example/shoppingCart";
 
@@ -958,7 +958,7 @@ public class ShipmanageApplication extends MobApplication {
 
     public void uploadFiles(List<String> list_urls, final int imgType) {
         String url = "https://www.appserver.example//images/file/oss/images?type=" + imgType;
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 
         Map<String, File> filemap = new HashMap<>();
 
@@ -1033,7 +1033,7 @@ public class ShipmanageApplication extends MobApplication {
     public void GetNotice() {
 
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        final User user = application.getUser_2();
+        final User user = application.getCurrentUser();
         if (user != null) {
 
             String userid = user.getId();
@@ -1165,7 +1165,7 @@ public class ShipmanageApplication extends MobApplication {
     public void CancleNotice() {
 
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        final User user = application.getUser_2();
+        final User user = application.getCurrentUser();
         if (user != null) {
 
             String userid = user.getId();

@@ -70,11 +70,11 @@ public class AccountTest extends ServerTest {
         click(reg, R.id.btn_regesiter);
         settle();
         open(reg, SetLogoActivity.class);
-        assertEquals("lin", app().getUser_2().getName());
+        assertEquals("lin", app().getCurrentUser().getName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_logout);
-        assertEquals("", app().getUser_2().getToken());
+        assertEquals("", app().getCurrentUser().getToken());
         assertTrue(main.isFinishing());
         LoginActivity login = open(main, LoginActivity.class);
 
@@ -84,7 +84,7 @@ public class AccountTest extends ServerTest {
         settle();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
-        assertEquals("13800138000", app().getUser_2().getPhone());
+        assertEquals("13800138000", app().getCurrentUser().getPhone());
         assertEquals("false", app().getConfigdata().getIsBoss());
     }
 
@@ -137,7 +137,7 @@ public class AccountTest extends ServerTest {
         settle();
         assertEquals("the home tab's goods come with the new token", 2,
                 ((RecyclerView) main.findViewById(R.id.recyclerview_wares)).getAdapter().getItemCount());
-        User now = app().getUser_2();
+        User now = app().getCurrentUser();
         assertNotEquals("old", now.getToken());
         assertTrue(now.getTokenExpiredTime() > System.currentTimeMillis() / 1000);
         assertEquals("13600136000", now.getPhone());

@@ -77,7 +77,7 @@ public class CartOrderTest extends ServerTest {
     }
 
     private static String token() {
-        return ShipmanageApplication.getInstance().getUser_2().getToken();
+        return ShipmanageApplication.getInstance().getCurrentUser().getToken();
     }
 
     @Test

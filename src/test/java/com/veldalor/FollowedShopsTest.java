@@ -33,7 +33,7 @@ public class FollowedShopsTest extends ServerTest {
     }
 
     private static JSONArray followed() throws Exception {
-        return api("GET", "concerns/list?pageSize=20", null, ShipmanageApplication.getInstance().getUser_2().getToken()).getJSONArray("records");
+        return api("GET", "concerns/list?pageSize=20", null, ShipmanageApplication.getInstance().getCurrentUser().getToken()).getJSONArray("records");
     }
 
     /** Shows the followed-shops tab of the main screen; answers its list. */

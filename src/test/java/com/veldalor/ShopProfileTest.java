@@ -92,7 +92,7 @@ public class ShopProfileTest extends ServerTest {
     }
 
     private static User user() {
-        return ShipmanageApplication.getInstance().getUser_2();
+        return ShipmanageApplication.getInstance().getCurrentUser();
     }
 
     /** Taps this picture, takes the gallery in the sheet and picks a new image file there. */

@@ -69,7 +69,7 @@ public class ShopStorefrontTest extends ServerTest {
         RecyclerView grid = a.findViewById(R.id.recyclerview_wares);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals("茶铺", text(a, R.id.main_tv_title));
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         JSONArray followed = api("GET", "concerns/list", null, token).getJSONArray("records");
         assertEquals(seller.getString("shopId"), followed.getJSONObject(0).getString("id"));
 
@@ -152,7 +152,7 @@ public class ShopStorefrontTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_myqrcode);
         Activity mine = Robolectric.buildActivity(MyqrcodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        User me = ShipmanageApplication.getInstance().getUser_2();
+        User me = ShipmanageApplication.getInstance().getCurrentUser();
         assertEquals("buyer8(13700000004)", text(mine, R.id.text_name));
         assertTrue(decode(mine).endsWith("hangbangshopid=" + me.getShopNumber() + "," + me.getShopId()));
     }

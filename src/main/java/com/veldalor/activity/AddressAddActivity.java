@@ -234,7 +234,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
         //一条地址信息，包括收货地址的哪条地址      用户的信息   用Address实体
 
         //用户的id 需要从Application单例类中获取
-        String user_Id= ShipmanageApplication.getApplication().getUser_2().getId();
+        String user_Id= ShipmanageApplication.getApplication().getCurrentUser().getId();
         Address address = new Address();
         address.setUserId(Long.valueOf(user_Id));
         address.setName(consignee);
@@ -282,7 +282,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 
 
         LogUtil.d(AddressAddActivityTAG, "postAddresshttps://api.shop.example/user/receiveAddress", true);
-        String tokenToHeader = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String tokenToHeader = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         //再使用post请求，用address值去请求增加的地址
         Map<String, String> maps = new HashMap<>();
 
@@ -359,7 +359,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
      * @param address
      */
     public  static void putAddress(Address address, final Context context){
-        String tokenToHeader = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String tokenToHeader = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         //使用put请求，用address值去修改该条地址
         //建立一个请求参数的集合对象
         Map<String, String> maps = new HashMap<>();

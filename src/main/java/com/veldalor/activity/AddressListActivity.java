@@ -130,7 +130,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     private String AddressListActivityTAG="AddressListActivityTAG";
 
 private void getAddressList() {
-    String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+    String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 
     LogUtil.d(AddressListActivityTAG, "getAddressList " + "https://api.shop.example/user/receiveAddress", true);
 
@@ -226,7 +226,7 @@ private void getAddressList() {
 
 
     public void deleteAddress(Address address,  final  Context  context) {
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         Map<String, String> params = new HashMap<>();
         // The delete request also sends the address fields as a JSON body; the id in the path
         // picks the record.
@@ -350,7 +350,7 @@ private void getAddressList() {
      * Sends the whole address back with PUT so the server stores the new isDefaulted value.
      */
     public void putAddress(Address address,final Context context) {
-        final  String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        final  String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         Map<String, String> params = new HashMap<>();
         params.put("isDefaulted", "" + address.getIsDefaulted());
         params.put("province", "" + address.getProvince());

@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IModeCha
      */
     public void startActivity(Intent myIntent, boolean isLoginIn, boolean isSHouDialog) {
         if (isLoginIn) {
-            User user = ShipmanageApplication.getInstance().getUser_2();
+            User user = ShipmanageApplication.getInstance().getCurrentUser();
             if (user.getToken().equals("")) {
                 ShipmanageApplication.getInstance().putIntent(myIntent);
                 super.startActivity(new Intent(this, LoginActivity.class));
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IModeCha
      * 检测用户类型
      */
     protected void checkusertype() {
-        if (ShipmanageApplication.getInstance().getUser_2().checkUserType())
+        if (ShipmanageApplication.getInstance().getCurrentUser().checkUserType())
             DialogUtils.CheckUserType(this, "您暂无店铺权限", getResources().getString(R.string.checkshoprights));
     }
 

@@ -332,7 +332,7 @@ public class GoodsPublishActivity extends BaseActivity {
     @OnClick({R.id.delete_product,R.id.text_publish_product,R.id.text_submit_productinfo,R.id.img_storearea,R.id.ll_unit_picker,R.id.ll_category_picker,R.id.ll_storearea_picker})
     public void viewClick(View view){
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        User user = app.getUser_2();
+        User user = app.getCurrentUser();
         switch (view.getId()){
             case R.id.delete_product:
                 // The delete runs only after the user confirms. Cancel does nothing.
@@ -957,7 +957,7 @@ public class GoodsPublishActivity extends BaseActivity {
      */
     public void getproductdata(){
 
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         String url ="https://www.shopbackend.example/product/owner/" + goodsBean.getId();
 
         LogUtil.e("商品详情",url + "  url", true);
@@ -1074,7 +1074,7 @@ public class GoodsPublishActivity extends BaseActivity {
     private void deleteProduct(GoodsBean goodsBean) {
         LogUtil.d(GoodspublishActivityTAG, "postproducthttps://www.shopbackend.example/product/add", true);
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
-        String token = app.getUser_2().getToken();
+        String token = app.getCurrentUser().getToken();
         String url ="";
         Map<String, String> paramsMap = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
@@ -1390,7 +1390,7 @@ public class GoodsPublishActivity extends BaseActivity {
         cgoodsBean.setSpecifications(mEditspecifications.getText().toString());
         cgoodsBean.setImageUrls(mController.getUploadedurls());
         cgoodsBean.setStoreImageUrls(mController.getStoreimgurls());
-        cgoodsBean.setShopId(app.getUser_2().getShopId());
+        cgoodsBean.setShopId(app.getCurrentUser().getShopId());
         return cgoodsBean;
     }
 }

@@ -270,7 +270,7 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
      * Asks for page currPage of pageSize shops, with the token header.
      */
     private void requestWares() {
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 
         String url = "https://www.favshop.example/concerns/list?pageNo=" + currPage + "&pageSize=" + pageSize;
         LogUtil.e("关注列表", url + "  urlstate" + state, true);
@@ -388,10 +388,10 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
 
         LogUtil.e("Myfavoriteadapter", "postremark" + remark + "  shopid::" + shopid, true);
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        application.getUser_2();
-        application.getUser_2().getId();
+        application.getCurrentUser();
+        application.getCurrentUser().getId();
 
-        String token = application.getUser_2().getToken();
+        String token = application.getCurrentUser().getToken();
 
         Map<String, String> params = new HashMap<>();
         params.put("remark", remark);
@@ -461,10 +461,10 @@ public class MyFavoriteActivity extends BaseActivity implements View.OnClickList
     public void DeleteShop(String shopid) {
         LogUtil.e("Myfavoriteadapter", "  shopid::" + shopid, true);
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        application.getUser_2();
-        application.getUser_2().getId();
+        application.getCurrentUser();
+        application.getCurrentUser().getId();
 
-        String token = application.getUser_2().getToken();
+        String token = application.getCurrentUser().getToken();
 
         Map<String, String> params = new HashMap<>();
         params.put("shopId", shopid);

@@ -122,7 +122,7 @@ public class MyWarehouseActivity  extends BaseFragmentActivity implements View.O
 			case R.id.tv_search:
 				//搜索
 				i = new Intent(this, SearchActivity.class);
-				i.putExtra("shopid", ShipmanageApplication.getInstance().getUser_2().getShopId());
+				i.putExtra("shopid", ShipmanageApplication.getInstance().getCurrentUser().getShopId());
 				startActivity(i);
 				break;
 			case R.id.tv_mywarehouse_add:

@@ -35,11 +35,11 @@ public class MyqrcodeActivity extends BaseActivity {
 	}
 	private void initdata(){
 		ShipmanageApplication application = ShipmanageApplication.getInstance();
-		if (application.getUser_2().getShopName()!=null&& !application.getUser_2().getShopName().equals("")){
-			mTextname.setText(application.getUser_2().getShopName()+"("+application.getUser_2().getPhone()+")");
+		if (application.getCurrentUser().getShopName()!=null&& !application.getCurrentUser().getShopName().equals("")){
+			mTextname.setText(application.getCurrentUser().getShopName()+"("+application.getCurrentUser().getPhone()+")");
 		}
 		Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null);
-		Bitmap bitmap = CodeCreator.createQRCode("http://www.shop-host.example/app/qrCode/?code=down&shopNumber=&hangbangshopid="+application.getUser_2().getShopNumber()+","+application.getUser_2().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
+		Bitmap bitmap = CodeCreator.createQRCode("http://www.shop-host.example/app/qrCode/?code=down&shopNumber=&hangbangshopid="+application.getCurrentUser().getShopNumber()+","+application.getCurrentUser().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
 		if (bitmap != null) {
 			mImageHead.setImageBitmap(bitmap);
 		}

@@ -118,7 +118,7 @@ public class NoteAddActivity extends BaseActivity {
 	 */
 	private void postAddress(Address address) {
 		LogUtil.d(AddressAddActivityTAG,"postAddresshttps://www.shop-host.example/user/receiveAddress",true);
-		final String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+		final String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
 		final Map<String, String> map = new HashMap<>();
 		map.put("isDefaulted", address.getIsDefaultAddress() + "");
 		map.put("province", address.getProvince() + "");

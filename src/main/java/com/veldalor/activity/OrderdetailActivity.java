@@ -813,7 +813,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                             mtextCreatetime.setText("创建时间：" + order.getCreateAt());
                             // type is recomputed from the loaded order: the seller of this order
                             // gets 2, everyone else 1, overriding the value passed in the intent.
-                            if (order.getSellerUserId().equals(application.getUser_2().getId())) {  //判断谁在登录此订单
+                            if (order.getSellerUserId().equals(application.getCurrentUser().getId())) {  //判断谁在登录此订单
                                 type = 2;
                             } else {
                                 type = 1;
@@ -881,7 +881,7 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                         + "HttpContants.ORDER_MODIFYhttps://www.order-service.example/order/modifyOrder",true);
 
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
-        final String token = application.getUser_2().getToken();
+        final String token = application.getCurrentUser().getToken();
         Map<String, String> map = new HashMap();
         map.put("Content-Type", "application/json");
         map.put("accept", "application/json");
@@ -961,8 +961,8 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
         LogUtil.d("Orderdetailactivity", "getshopinfohttps://www.order-service.example/shop/getInfoByShopNumber?shopNumber=",true);
         final ShipmanageApplication application = ShipmanageApplication.getInstance();
         LogUtil.d("Orderdetailactivity", "getshopinfo "
-                + application.getUser_2().getIcon()
-                + " " + application.getUser_2().getBackground(),true);
+                + application.getCurrentUser().getIcon()
+                + " " + application.getCurrentUser().getBackground(),true);
         Map<String, String> heads = application.getrequestHeader();
         OkHttpUtils//
                 .get()//
@@ -1022,8 +1022,8 @@ public class OrderdetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onAfter(int id) {
                         LogUtil.d("Orderdetailactivity", "getshopinfo" + "after "
-                                + application.getUser_2().getIcon()
-                                + " " + application.getUser_2().getBackground(),true);
+                                + application.getCurrentUser().getIcon()
+                                + " " + application.getCurrentUser().getBackground(),true);
 
                     }
                 });

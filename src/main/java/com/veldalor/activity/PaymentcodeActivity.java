@@ -108,26 +108,26 @@ public class PaymentcodeActivity extends BaseActivity {
     private void postShopinfo(){
         LogUtil.d(PaymentcodeActivityTag,"postShopinfohttps://www.app-host.example/user/modifyBaseInfo",true);
         ShipmanageApplication instance = ShipmanageApplication.getInstance();
-        String token=instance.getUser_2().getToken();
-        String shopName= instance.getUser_2().getShopName();
-        String idCard= instance.getUser_2().getIdCard();
-        String shopProfile= instance.getUser_2().getShopProfile();
-        String address= instance.getUser_2().getAddress();
-        String realName= instance.getUser_2().getRealName();
+        String token=instance.getCurrentUser().getToken();
+        String shopName= instance.getCurrentUser().getShopName();
+        String idCard= instance.getCurrentUser().getIdCard();
+        String shopProfile= instance.getCurrentUser().getShopProfile();
+        String address= instance.getCurrentUser().getAddress();
+        String realName= instance.getCurrentUser().getRealName();
         Map<String, String> parmas = new HashMap<>();
         parmas.put("shopName", shopName);
-        parmas.put("icon", instance.getUser_2().getIcon());
-        parmas.put("background", instance.getUser_2().getBackground());
-        parmas.put("aliQrcode", instance.getUser_2().getAliQrcode());
+        parmas.put("icon", instance.getCurrentUser().getIcon());
+        parmas.put("background", instance.getCurrentUser().getBackground());
+        parmas.put("aliQrcode", instance.getCurrentUser().getAliQrcode());
         // WeChat and other QR codes share one field, joined by a separator
-        parmas.put("tenQrcode", instance.getUser_2().getWxQrcode()+"sbsbsbother"+instance.getUser_2().getOtherQrcode());
+        parmas.put("tenQrcode", instance.getCurrentUser().getWxQrcode()+"sbsbsbother"+instance.getCurrentUser().getOtherQrcode());
         parmas.put("idCard", idCard);
         parmas.put("shopProfile",shopProfile);
         parmas.put("address", address);
-        parmas.put("provinceName", instance.getUser_2().getProvinceName());
-        parmas.put("cityName",instance.getUser_2().getCityName());
+        parmas.put("provinceName", instance.getCurrentUser().getProvinceName());
+        parmas.put("cityName",instance.getCurrentUser().getCityName());
         parmas.put("realName", realName);
-        parmas.put("userid", instance.getUser_2().getId());
+        parmas.put("userid", instance.getCurrentUser().getId());
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type","application/json");
         headers.put("accept","application/json");
@@ -338,14 +338,14 @@ public class PaymentcodeActivity extends BaseActivity {
                 ShipmanageApplication instance = ShipmanageApplication.getInstance();
                 // The submit button is made visible here, after a message 86 arrives.
                 submitShopinfo.setVisibility(View.VISIBLE);
-                if (instance.getUser_2().getAliQrcode() != null && !instance.getUser_2().getAliQrcode().equals("") && imgtype==3){
-                    GlideUtils.portrait(this, instance.getUser_2().getAliQrcode(), mAddalipic);
+                if (instance.getCurrentUser().getAliQrcode() != null && !instance.getCurrentUser().getAliQrcode().equals("") && imgtype==3){
+                    GlideUtils.portrait(this, instance.getCurrentUser().getAliQrcode(), mAddalipic);
                 }
-                if (instance.getUser_2().getWxQrcode() != null && !instance.getUser_2().getWxQrcode().equals("") && imgtype==4) {
-                    GlideUtils.portrait(this, instance.getUser_2().getWxQrcode(), mAddwxpic);
+                if (instance.getCurrentUser().getWxQrcode() != null && !instance.getCurrentUser().getWxQrcode().equals("") && imgtype==4) {
+                    GlideUtils.portrait(this, instance.getCurrentUser().getWxQrcode(), mAddwxpic);
                 }
-                if (instance.getUser_2().getOtherQrcode() != null && !instance.getUser_2().getOtherQrcode().equals("") && imgtype==5) {
-                    GlideUtils.portrait(this, instance.getUser_2().getOtherQrcode(), mAddotherpic);
+                if (instance.getCurrentUser().getOtherQrcode() != null && !instance.getCurrentUser().getOtherQrcode().equals("") && imgtype==5) {
+                    GlideUtils.portrait(this, instance.getCurrentUser().getOtherQrcode(), mAddotherpic);
                 }
         }
     }
@@ -381,31 +381,31 @@ public class PaymentcodeActivity extends BaseActivity {
     private void initdata()  {
         ShipmanageApplication instance = ShipmanageApplication.getInstance();
         // An empty or null URL is passed to GlideUtils as null for that slot.
-        if (instance.getUser_2().getAliQrcode() != null && !instance.getUser_2().getAliQrcode().equals("")){
-            GlideUtils.portrait(this, instance.getUser_2().getAliQrcode(), mAddalipic);
+        if (instance.getCurrentUser().getAliQrcode() != null && !instance.getCurrentUser().getAliQrcode().equals("")){
+            GlideUtils.portrait(this, instance.getCurrentUser().getAliQrcode(), mAddalipic);
         }else {
             GlideUtils.portrait(this, null, mAddalipic);
         }
-        if (instance.getUser_2().getWxQrcode() != null && !instance.getUser_2().getWxQrcode().equals("")) {
-            GlideUtils.portrait(this, instance.getUser_2().getWxQrcode(), mAddwxpic);
+        if (instance.getCurrentUser().getWxQrcode() != null && !instance.getCurrentUser().getWxQrcode().equals("")) {
+            GlideUtils.portrait(this, instance.getCurrentUser().getWxQrcode(), mAddwxpic);
         } else {
             GlideUtils.portrait(this, null, mAddwxpic);
         }
-        if (instance.getUser_2().getOtherQrcode() != null && !instance.getUser_2().getOtherQrcode().equals("")) {
-            GlideUtils.portrait(this, instance.getUser_2().getOtherQrcode(), mAddotherpic);
+        if (instance.getCurrentUser().getOtherQrcode() != null && !instance.getCurrentUser().getOtherQrcode().equals("")) {
+            GlideUtils.portrait(this, instance.getCurrentUser().getOtherQrcode(), mAddotherpic);
         } else {
             GlideUtils.portrait(this, null, mAddotherpic);
         }
-        // This check comes after getUser_2() has already been dereferenced above, so it only
+        // This check comes after getCurrentUser() has already been dereferenced above, so it only
         // guards the QR and name block.
-        if (instance.getUser_2() != null) {
+        if (instance.getCurrentUser() != null) {
             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null);
             // The shopNumber query parameter is left empty. Shop number and shop id travel
             // together in hangbangshopid, separated by a comma. The QR is 100dp square with the
             // launcher icon as its logo.
-            Bitmap bitmap1 = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&shopNumber="+"&hangbangshopid="+instance.getUser_2().getShopNumber()+","+instance.getUser_2().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
+            Bitmap bitmap1 = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&shopNumber="+"&hangbangshopid="+instance.getCurrentUser().getShopNumber()+","+instance.getCurrentUser().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
             if (bitmap1 != null) mImageHead.setImageBitmap(bitmap1);
-            name.setText(instance.getUser_2().getShopName()+"("+instance.getUser_2().getPhone()+")");
+            name.setText(instance.getCurrentUser().getShopName()+"("+instance.getCurrentUser().getPhone()+")");
         }
     }
     /**

@@ -33,7 +33,7 @@ public class QrcodeActivity extends BaseActivity {
     @Override
     protected void init() {
         Intent intent = getIntent();
-        User user = ShipmanageApplication.getInstance().getUser_2();
+        User user = ShipmanageApplication.getInstance().getCurrentUser();
         boolean mine = "true".equals(intent.getStringExtra("mine"));
         String shopnum = mine ? user.getShopNumber() : intent.getStringExtra("shopnum");
         String shopid = mine ? user.getShopId() : intent.getStringExtra("shopid");

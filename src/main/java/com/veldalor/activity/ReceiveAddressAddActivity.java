@@ -220,7 +220,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
             ToastUtils.showSafeToast(ReceiveAddressAddActivity.this,"地址不完整,请检查");
             return;
         }
-        String userId=ShipmanageApplication.getApplication().getUser_2().getId();
+        String userId=ShipmanageApplication.getApplication().getCurrentUser().getId();
         Address orderaddress=new Address();
         orderaddress.setUserId(Long.valueOf(userId));
         orderaddress.setName(username);//收货人
@@ -259,7 +259,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
     private void postAddress(final Address orderaddress){
         LogUtil.d(AddressAddActivityTAG,"postAddress"+ "https://api.example/user/receiveAddress",true);
         String token="";
-        token=ShipmanageApplication.getInstance().getUser_2().getToken();
+        token=ShipmanageApplication.getInstance().getCurrentUser().getToken();
         //拼上所有的有效参数
         Map<String,String> params=new HashMap<String,String>();
         params.put("isDefaulted", "" + orderaddress.getIsDefaulted());
@@ -331,7 +331,7 @@ public class ReceiveAddressAddActivity extends BaseActivity {
      */
     public static void putAddress(final Address orderaddress, final Context context) {
         String token = "";
-        token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         //拼上所有的有效参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("isDefaulted", "" + orderaddress.getIsDefaulted());

@@ -319,10 +319,10 @@ public class RegActivity extends BaseActivity {
                     @Override
                     public void onAfter(int id) {
                         // Relies on parseNetworkResponse having already stored the user, because
-                        // getUser_2() is read here.
+                        // getCurrentUser() is read here.
                         if (responsecode.equals("1")) {
                             ShipmanageApplication app = ShipmanageApplication.getInstance();
-                            ToastUtils.showSafeToast(RegActivity.this, "注册成功：" + app.getUser_2().getName());
+                            ToastUtils.showSafeToast(RegActivity.this, "注册成功：" + app.getCurrentUser().getName());
                             // On success this screen finishes and SetLogoActivity opens. On
                             // failure the screen stays so the user can retry.
                             startActivity(new Intent(RegActivity.this, SetLogoActivity.class));

@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity {
         history.add(0, keyword);
         PreferencesUtils.putString(this, "histortStr", new Gson().toJson(history));
         Class<?> result = "-1".equals(shopid) ? AllgoodsSearchResultActivity.class
-                : shopid.equals(ShipmanageApplication.getInstance().getUser_2().getShopId()) ? WarehouseSearchResultActivity.class
+                : shopid.equals(ShipmanageApplication.getInstance().getCurrentUser().getShopId()) ? WarehouseSearchResultActivity.class
                 : SearchResultActivity.class;
         startActivity(new Intent(this, result).putExtra("search", keyword).putExtra("shopid", shopid));
     }

@@ -154,28 +154,28 @@ public class SellerPaymentcodeActivity extends BaseActivity {
     private void postShopinfo() {
         LogUtil.d(PaymentcodeActivityTag, "postShopinfo" + "https://api.shop.example/user/modifyBaseInfo", true);
         final ShipmanageApplication config = ShipmanageApplication.getInstance();
-        String token = config.getUser_2().getToken();
-        final String shopName = config.getUser_2().getShopName();
-        final String idCard = config.getUser_2().getIdCard();
-        final String shopProfile = config.getUser_2().getShopProfile();
-        final String address = config.getUser_2().getAddress();
-        final String realName = config.getUser_2().getRealName();
+        String token = config.getCurrentUser().getToken();
+        final String shopName = config.getCurrentUser().getShopName();
+        final String idCard = config.getCurrentUser().getIdCard();
+        final String shopProfile = config.getCurrentUser().getShopProfile();
+        final String address = config.getCurrentUser().getAddress();
+        final String realName = config.getCurrentUser().getRealName();
 
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("shopName", shopName);
-        jsonMap.put("icon", config.getUser_2().getIcon());
-        jsonMap.put("background", config.getUser_2().getBackground());
-        jsonMap.put("aliQrcode", config.getUser_2().getAliQrcode());
+        jsonMap.put("icon", config.getCurrentUser().getIcon());
+        jsonMap.put("background", config.getCurrentUser().getBackground());
+        jsonMap.put("aliQrcode", config.getCurrentUser().getAliQrcode());
         // The WeChat and other QR codes are sent joined in the single tenQrcode field, with the
         // marker string between them. The server side has to split on that same marker.
-        jsonMap.put("tenQrcode", config.getUser_2().getWxQrcode() + "sbsbsbother" + config.getUser_2().getOtherQrcode());
+        jsonMap.put("tenQrcode", config.getCurrentUser().getWxQrcode() + "sbsbsbother" + config.getCurrentUser().getOtherQrcode());
         jsonMap.put("idCard", idCard);
         jsonMap.put("shopProfile", shopProfile);
         jsonMap.put("address", address);
-        jsonMap.put("provinceName", config.getUser_2().getProvinceName());
-        jsonMap.put("cityName", config.getUser_2().getCityName());
+        jsonMap.put("provinceName", config.getCurrentUser().getProvinceName());
+        jsonMap.put("cityName", config.getCurrentUser().getCityName());
         jsonMap.put("realName", realName);
-        jsonMap.put("userid", config.getUser_2().getId());
+        jsonMap.put("userid", config.getCurrentUser().getId());
 
         Map<String, String> headersMap = new HashMap<>();
         headersMap.put("Content-Type", "application/json");

@@ -120,14 +120,14 @@ public class SetLogoActivity extends BaseActivity {
     protected void handlerMessage(Message msg) {
         if(msg.what==86 && !isDestroyed()) {
             ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
-            if(shipmanageApplication.getUser_2().getIcon()!=null &&
-                    !shipmanageApplication.getUser_2().getIcon().equals("")&&imgtype==1)
-                GlideUtils.portrait(this,shipmanageApplication.getUser_2().getIcon(),
+            if(shipmanageApplication.getCurrentUser().getIcon()!=null &&
+                    !shipmanageApplication.getCurrentUser().getIcon().equals("")&&imgtype==1)
+                GlideUtils.portrait(this,shipmanageApplication.getCurrentUser().getIcon(),
                         mAddpic);
-            if(shipmanageApplication.getUser_2().getBackground()!=null &&
-                    !shipmanageApplication.getUser_2().getBackground().equals("")&&
+            if(shipmanageApplication.getCurrentUser().getBackground()!=null &&
+                    !shipmanageApplication.getCurrentUser().getBackground().equals("")&&
                     imgtype==2)
-                GlideUtils.loadBgimg(this,shipmanageApplication.getUser_2().getBackground(),
+                GlideUtils.loadBgimg(this,shipmanageApplication.getCurrentUser().getBackground(),
                         mAddbgpic);
         }
     }
@@ -145,7 +145,7 @@ public class SetLogoActivity extends BaseActivity {
     private  void  initdata()
     {
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
-        User user=shipmanageApplication.getUser_2();
+        User user=shipmanageApplication.getCurrentUser();
         if(user.checkUserType())
         {mSubmitshopinfo.setVisibility(View.GONE);
         } else {
@@ -230,20 +230,20 @@ public class SetLogoActivity extends BaseActivity {
         mTxtAddress.getText().toString();
         String  addressdetail= mEditAddr.getText().toString();
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
-        String token =shipmanageApplication.getUser_2().getToken();
+        String token =shipmanageApplication.getCurrentUser().getToken();
         LogUtil.d(SetlogoActivityTag, "postinfo" + "https://api.shopinfo.example/user/modifyBaseInfo", true);
         Map<String, String> params = new HashMap<>();//基础信息
         params.put("shopName", companyname);
-        params.put("icon", shipmanageApplication.getUser_2().getIcon());
-        params.put("aliQrcode", shipmanageApplication.getUser_2().getAliQrcode());
-        params.put("tenQrcode", shipmanageApplication.getUser_2().getTenQrcode());
-        params.put("background", shipmanageApplication.getUser_2().getBackground());
+        params.put("icon", shipmanageApplication.getCurrentUser().getIcon());
+        params.put("aliQrcode", shipmanageApplication.getCurrentUser().getAliQrcode());
+        params.put("tenQrcode", shipmanageApplication.getCurrentUser().getTenQrcode());
+        params.put("background", shipmanageApplication.getCurrentUser().getBackground());
         params.put("shopProfile", companyintroduction);
         params.put("shopInfo", companyintroduction);
         params.put("address", addressdetail);
         params.put("provinceName", province);
         params.put("cityName", city);
-        params.put("userid", shipmanageApplication.getUser_2().getId());
+        params.put("userid", shipmanageApplication.getCurrentUser().getId());
         Map<String, String> header = new HashMap<>();
         header.put("Content-Type","application/json");
         header.put("accept","application/json");
@@ -286,13 +286,13 @@ public class SetLogoActivity extends BaseActivity {
                     public void onAfter(int id) {
                         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
                         if(responsecode.equals("1")) {
-                            shipmanageApplication.getUser_2().setShopName(companyname);
-                            shipmanageApplication.getUser_2().setShopProfile(companyintroduction);
-                            shipmanageApplication.getUser_2().setShopInfo(companyintroduction);
-                            shipmanageApplication.getUser_2().setAddress(addressdetail);
-                            shipmanageApplication.getUser_2().setProvinceName(province);
-                            shipmanageApplication.getUser_2().setCityName(city);
-                            shipmanageApplication.putUser(shipmanageApplication.getUser_2(), "", "", "");
+                            shipmanageApplication.getCurrentUser().setShopName(companyname);
+                            shipmanageApplication.getCurrentUser().setShopProfile(companyintroduction);
+                            shipmanageApplication.getCurrentUser().setShopInfo(companyintroduction);
+                            shipmanageApplication.getCurrentUser().setAddress(addressdetail);
+                            shipmanageApplication.getCurrentUser().setProvinceName(province);
+                            shipmanageApplication.getCurrentUser().setCityName(city);
+                            shipmanageApplication.putUser(shipmanageApplication.getCurrentUser(), "", "", "");
                             ToastUtils.showSafeToast(SetLogoActivity.this, "信息添加成功");
                         }
                         else {
@@ -305,7 +305,7 @@ public class SetLogoActivity extends BaseActivity {
     public  static   void  putAddress(Address d,  final Context context)
     {
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
-        String token =shipmanageApplication.getUser_2().getToken();
+        String token =shipmanageApplication.getCurrentUser().getToken();
         Map<String, String> params = new HashMap<>();
         params.put("isDefaulted", ""+d.getIsDefaulted());
         params.put("province", ""+d.getProvince());

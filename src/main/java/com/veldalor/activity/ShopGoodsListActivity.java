@@ -280,7 +280,7 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
     private void getData(String shopnum) {
         LogUtil.d(GoodsListActivityTag,"getshopinfo" + "https://www.shop-server.example/shop/getInfoByShopNumber?shopNumber="  ,true);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        LogUtil.d(GoodsListActivityTag,"getshopinfo" + " "+ app.getUser_2().getIcon()  ,true);
+        LogUtil.d(GoodsListActivityTag,"getshopinfo" + " "+ app.getCurrentUser().getIcon()  ,true);
 
         Map map=app.getrequestHeader();
         String url="https://www.shop-server.example/shop/getInfoByShopNumber?shopNumber="+shopnum;
@@ -358,9 +358,9 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
         ShipmanageApplication app = ShipmanageApplication.getInstance();
         String token ;
         // Without a logged-in user and token, no request is made and the list stays as it is.
-        if(app.getUser_2()==null||app.getUser_2().getToken()==null){
+        if(app.getCurrentUser()==null||app.getCurrentUser().getToken()==null){
         } else {//有token
-            token = app.getUser_2().getToken();
+            token = app.getCurrentUser().getToken();
             // The page comes from currPage and pageSize, and the results are filtered to this shop
             // by shopId.
             String url = "https://www.shop-server.example/search/listByGuest?priceType="+priceType+"&pageNo="+currPage+"&pageSize="+pageSize+"&productType="+productType+"&publishAtType="+publishAtType+"&saleQuantityType="+saleQuantityType+"&shopId="+shopid;
@@ -522,13 +522,13 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
 
     }
     /**
-     * Posts a JSON body {"remark", "shopId"} to follow the shop. getUser_2() is called without a
+     * Posts a JSON body {"remark", "shopId"} to follow the shop. getCurrentUser() is called without a
      * null check, so a user must be set.
      */
     public void addFavoriate(String shopId,String remark){
 
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        String token = app.getUser_2().getToken();
+        String token = app.getCurrentUser().getToken();
 
 
         String url = "https://www.shop-server.example/concerns/add";

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         mTvTime.setText(time + "s");
         mHandler.postDelayed(countdown, 1000);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        if (!app.getUser_2().getToken().equals("")) {
+        if (!app.getCurrentUser().getToken().equals("")) {
             app.autoLogin(this);
         }
     }
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity {
     private void jump() {
         mHandler.removeCallbacks(countdown);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        if (app.getUser_2().getToken().equals("")) {
+        if (app.getCurrentUser().getToken().equals("")) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             startActivity(new Intent(this, MainActivity.class));

@@ -92,7 +92,7 @@ public class GoodsPublishController {
      */
     public void uploadProductimg(final BaseActivity activity, final File file, final int imgtype) {
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
-        final String token = app.getUser_2().getToken();
+        final String token = app.getCurrentUser().getToken();
         System.out.println("token file");
         OkHttpUtils
                 .post()
@@ -169,7 +169,7 @@ public class GoodsPublishController {
     }
     public void uploadProductimg(final Context activity, final File file, final int imgtype) {
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
-        final String token = app.getUser_2().getToken();
+        final String token = app.getCurrentUser().getToken();
         System.out.println("token file");
         OkHttpUtils
                 .post()
@@ -247,7 +247,7 @@ public class GoodsPublishController {
     public void postProduct(final BaseActivity activity, HotGoods.GoodsBean goodsbean) {
         LogUtil.d(GoodspublishControllerTAG, "postproducthttps://www.goods-api.example/product/add", true);
         final ShipmanageApplication app = ShipmanageApplication.getInstance();
-        app.getUser_2().getToken();
+        app.getCurrentUser().getToken();
         Map<String, Object> productPost = setPostparam(goodsbean);
         productPost.put("type",   "0");
 
@@ -304,7 +304,7 @@ public class GoodsPublishController {
 
     public void putProduct(final BaseActivity activity, HotGoods.GoodsBean goodsbean) {
         LogUtil.d(GoodspublishControllerTAG, "putproducthttps://www.goods-api.example/product/add " + goodsbean.getPrice() + " " + goodsbean.getCostPrice(), true);
-        String token = ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token = ShipmanageApplication.getInstance().getCurrentUser().getToken();
         Map<String, Object> data = setPostparam(goodsbean);
 
         Map<String, String> headersParams = new HashMap<>();
@@ -500,7 +500,7 @@ public class GoodsPublishController {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
         goodsbean.setImageUrls(getUploadedurls());
         goodsbean.setStoreImageUrls(getStoreimgurls());
-        goodsbean.setShopId(app.getUser_2().getShopId());
+        goodsbean.setShopId(app.getCurrentUser().getShopId());
         if (goodsbean.getId() >= 0) {
             putProduct(goodsbean);
         } else {

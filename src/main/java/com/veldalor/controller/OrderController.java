@@ -99,7 +99,7 @@ public class OrderController extends BaseController {
 
     private void getOrderList(String orderstatus, String orderpayStatus, int total, int PageIndex, int PageCount) {
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
@@ -204,7 +204,7 @@ public class OrderController extends BaseController {
     public void OrderConfirm(String productid, final String url, final String str) {
         LogUtil.e("Ordercontroller", "addToShopCart" + productid, true);
         final ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
 

@@ -41,7 +41,7 @@ public class ShopController extends BaseController {
         switch (what) {
 
             case 72://获取购物车列表
-                User user = ShipmanageApplication.getInstance().getUser_2();
+                User user = ShipmanageApplication.getInstance().getCurrentUser();
                 if(user!=null&&user.getToken()!=null)
                 {
                 getcartList(((Integer) param[0]).intValue());
@@ -106,7 +106,7 @@ public class ShopController extends BaseController {
     private List<ShoppingCart> getcartList(int PageIndex) {
         LogUtil.d(CartcontrollerTAG, "getcartList" + "https://www.shipstore.example/shoppingCart", true);
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
@@ -187,7 +187,7 @@ public class ShopController extends BaseController {
 
 
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
 
@@ -249,7 +249,7 @@ public class ShopController extends BaseController {
         LogUtil.d(CartcontrollerTAG,"delete cart"+cartId,true);
 
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, Object> addShopCartParamsMap = new HashMap<String, Object>();
 

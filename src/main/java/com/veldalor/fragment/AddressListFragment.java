@@ -137,7 +137,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
     // 获取地址列表
     private void getAddressList() {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        String userToken = app.getUser_2().getToken();
+        String userToken = app.getCurrentUser().getToken();
         LogUtil.d(AddressListActivityTAG, "getAddressList https://api.mall.example/user/receiveAddress " + " ", true);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
@@ -267,7 +267,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
      */
     public void putAddress(Address bean, Context context) {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        String userToken = app.getUser_2().getToken();
+        String userToken = app.getCurrentUser().getToken();
         Map<String, String> map = new HashMap<>();
         map.put("isDefaulted", bean.getIsDefaulted() + "");
         map.put("province", bean.getProvince() + "");
@@ -328,7 +328,7 @@ public class AddressListFragment extends BaseFragment implements View.OnClickLis
      */
     public void deleteAddress(Address bean, Context context) {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        String userToken = app.getUser_2().getToken();
+        String userToken = app.getCurrentUser().getToken();
         Map<String, String> map = new HashMap<>();
         map.put("isDefaulted", bean.getIsDefaulted() + "");
         map.put("province", bean.getProvince() + "");

@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements IModeChangeListen
         // opened instead. With isSHouDialog set, users for whom checkUserType() is true get the
         // shop-permission dialog instead of navigating.
         if (isLoginIn) {
-            User user = ShipmanageApplication.getInstance().getUser_2();
+            User user = ShipmanageApplication.getInstance().getCurrentUser();
             if (user == null || user.getToken().equals("")) {
                 ShipmanageApplication.getInstance().putIntent(myIntent);
                 super.startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment implements IModeChangeListen
 
     public void startActivityForresult(Intent myIntent, int RequestCode, boolean isLoginIn, boolean isSHouDialog) {
         if (isLoginIn) {
-            User user = ShipmanageApplication.getInstance().getUser_2();
+            User user = ShipmanageApplication.getInstance().getCurrentUser();
             if (user == null || user.getToken().equals("")) {
                 ShipmanageApplication.getInstance().putIntent(myIntent);
                 // Here the login screen is started with the caller's request code.
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends Fragment implements IModeChangeListen
     protected void checkusertype() {
         // The user type is checked again here, so the dialog appears only when checkUserType() is
         // true.
-        if (ShipmanageApplication.getInstance().getUser_2().checkUserType())
+        if (ShipmanageApplication.getInstance().getCurrentUser().checkUserType())
             DialogUtils.CheckUserType(this, "您暂无店铺权限", getResources().getString(R.string.checkshoprights));
     }
 

@@ -122,45 +122,45 @@ public class HomepageFragment extends BaseFragment {
      */
     public void updateui(){
         ShipmanageApplication shipmanageApplication = ShipmanageApplication.getInstance();
-        if(shipmanageApplication.getUser_2().getIcon()!= null){
-            GlideUtils.portrait(getContext(), shipmanageApplication.getUser_2().getIcon(), micon);
+        if(shipmanageApplication.getCurrentUser().getIcon()!= null){
+            GlideUtils.portrait(getContext(), shipmanageApplication.getCurrentUser().getIcon(), micon);
         }else {
             GlideUtils.portrait(getContext(), "", micon);
         }
-        if(shipmanageApplication.getUser_2().getBackground()!= null){
+        if(shipmanageApplication.getCurrentUser().getBackground()!= null){
             mmainbg.setBackgroundColor(getResources().getColor(R.color.colorRoundbg));
-            GlideUtils.loadBgimg(getContext(), shipmanageApplication.getUser_2().getBackground(), mmainbg);
+            GlideUtils.loadBgimg(getContext(), shipmanageApplication.getCurrentUser().getBackground(), mmainbg);
         }else {
             GlideUtils.loadBgimg(getContext(), "", mmainbg);
         }
-        if(shipmanageApplication.getUser_2().getShopName()!= null){
-            if(!shipmanageApplication.getUser_2().getShopName().equals("")){
-                mTvtitle.setText(shipmanageApplication.getUser_2().getShopName());
+        if(shipmanageApplication.getCurrentUser().getShopName()!= null){
+            if(!shipmanageApplication.getCurrentUser().getShopName().equals("")){
+                mTvtitle.setText(shipmanageApplication.getCurrentUser().getShopName());
             }else {
-                if(shipmanageApplication.getUser_2().checkShopinforeset()){
-                    mTvtitle.setText(shipmanageApplication.getUser_2().getShopName());
+                if(shipmanageApplication.getCurrentUser().checkShopinforeset()){
+                    mTvtitle.setText(shipmanageApplication.getCurrentUser().getShopName());
                 }else {
-                    mTvtitle.setText(shipmanageApplication.getUser_2().getDefaultShopname());
+                    mTvtitle.setText(shipmanageApplication.getCurrentUser().getDefaultShopname());
                 }
             }
         }else {
-            mTvtitle.setText(shipmanageApplication.getUser_2().getDefaultShopname());
+            mTvtitle.setText(shipmanageApplication.getCurrentUser().getDefaultShopname());
         }
-        // The user null check here comes after the earlier getUser_2() calls, so a null user has
+        // The user null check here comes after the earlier getCurrentUser() calls, so a null user has
         // already failed above.
-        if(shipmanageApplication.getUser_2()!= null&& shipmanageApplication.getUser_2().getShopInfo()!= null){
-            if(!shipmanageApplication.getUser_2().getShopInfo().equals("")){
-                mTvshopinfo.setText(shipmanageApplication.getUser_2().getShopInfo());
+        if(shipmanageApplication.getCurrentUser()!= null&& shipmanageApplication.getCurrentUser().getShopInfo()!= null){
+            if(!shipmanageApplication.getCurrentUser().getShopInfo().equals("")){
+                mTvshopinfo.setText(shipmanageApplication.getCurrentUser().getShopInfo());
             }else {
-                if(shipmanageApplication.getUser_2().checkShopinforeset()){
-                    mTvshopinfo.setText(shipmanageApplication.getUser_2().getShopInfo());
+                if(shipmanageApplication.getCurrentUser().checkShopinforeset()){
+                    mTvshopinfo.setText(shipmanageApplication.getCurrentUser().getShopInfo());
                 }else {
-                    mTvshopinfo.setText(shipmanageApplication.getUser_2().getDefaultShopinfo());
+                    mTvshopinfo.setText(shipmanageApplication.getCurrentUser().getDefaultShopinfo());
                 }
 
             }
         }else {
-            mTvshopinfo.setText(shipmanageApplication.getUser_2().getDefaultShopinfo());
+            mTvshopinfo.setText(shipmanageApplication.getCurrentUser().getDefaultShopinfo());
         }
     }
 
@@ -202,7 +202,7 @@ public class HomepageFragment extends BaseFragment {
         }
         // Without a token, requestWares returns early, so the list is cleared to stop a previous
         // user's goods from showing.
-        if(shipmanageApplication.getUser_2() == null || shipmanageApplication.getUser_2().getToken() == null || shipmanageApplication.getUser_2().getToken().equals("")){
+        if(shipmanageApplication.getCurrentUser() == null || shipmanageApplication.getCurrentUser().getToken() == null || shipmanageApplication.getCurrentUser().getToken().equals("")){
             this.datas = new ArrayList<>();
         }
         // After a load-more, datas holds only the last page, which must not be appended again.
@@ -399,12 +399,12 @@ public class HomepageFragment extends BaseFragment {
      */
     private void requestWares(int priceType, int productType, int publishAtType, int saleQuantityType) {
         ShipmanageApplication shipmanageApplication = ShipmanageApplication.getInstance();
-        if(shipmanageApplication.getUser_2() == null  || shipmanageApplication.getUser_2().getToken().equals("")){
+        if(shipmanageApplication.getCurrentUser() == null  || shipmanageApplication.getCurrentUser().getToken().equals("")){
             return;
         }
         String  url = "https://shop.example/search/listByOwner?priceType=" + priceType + "&pageNo=" + currPage + "&pageSize=" + pageSize + "&productType=" + productType
                     + "&publishAtType=" +publishAtType + "&saleQuantityType=" + saleQuantityType ;
-        LogUtil.e("主页列表", url + "  url  current " + System.currentTimeMillis() + "getTokenExpiredTime " +shipmanageApplication.getUser_2().getTokenExpiredTime(), true);
+        LogUtil.e("主页列表", url + "  url  current " + System.currentTimeMillis() + "getTokenExpiredTime " +shipmanageApplication.getCurrentUser().getTokenExpiredTime(), true);
         OkHttpUtils.get().headers(shipmanageApplication.getrequestHeader())
                 .url(url)
                 .build()

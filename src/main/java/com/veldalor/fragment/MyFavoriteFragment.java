@@ -268,7 +268,7 @@ public class MyFavoriteFragment extends BaseFragment {
 
 
     private void requestWares() {
-        String token= ShipmanageApplication.getInstance().getUser_2().getToken();
+        String token= ShipmanageApplication.getInstance().getCurrentUser().getToken();
         String url = "https://www.shopapi.example/concerns/list?pageNo=" + currPage + "&pageSize=" + pageSize;
         LogUtil.e("关注列表", url + "  urlstate" + state, true);
         Map<String, String> map = new HashMap<>();
@@ -390,8 +390,8 @@ public class MyFavoriteFragment extends BaseFragment {
     public void postRemark(String remark,String shopId) {
         LogUtil.e("Myfavoriteadapter","postremark"+remark+"  shopid::"+shopId, true);
         final ShipmanageApplication application= (ShipmanageApplication) ShipmanageApplication.getInstance();
-        String id=application.getUser_2().getId();
-        String token=application.getUser_2().getToken();
+        String id=application.getCurrentUser().getId();
+        String token=application.getCurrentUser().getToken();
         // The remark and shopId go both in the encoded query string and in the JSON body.
         String url= "https://www.shopapi.example/concerns/update"+"?remark="+Uri.encode(remark)+"&shopId="+Uri.encode(shopId);
         Map<String,String> params=new HashMap<>();
@@ -460,8 +460,8 @@ public class MyFavoriteFragment extends BaseFragment {
     public void DeleteShop(String shopId) {
         LogUtil.e("Myfavoriteadapter", "  shopid::" + shopId, true);
         final ShipmanageApplication application = (ShipmanageApplication) ShipmanageApplication.getInstance();
-        String id = application.getUser_2().getId();
-        String token = application.getUser_2().getToken();
+        String id = application.getCurrentUser().getId();
+        String token = application.getCurrentUser().getToken();
         // Here the shop id goes in the path; the JSON body repeats it.
         String url = "https://www.shopapi.example/concerns/del/" + shopId;
         Map<String, String> params = new HashMap<>();

@@ -99,7 +99,7 @@ public class OrderFragment extends BaseFragment implements IOrderItemClickListen
     private void initData() {
         // Parses the user id as an int, so a missing or non-numeric id throws here and no data
         // request is sent.
-        uId = Integer.valueOf(((ShipmanageApplication) getActivity().getApplication()).getUser_2().getId());
+        uId = Integer.valueOf(((ShipmanageApplication) getActivity().getApplication()).getCurrentUser().getId());
         getData();
     }
 

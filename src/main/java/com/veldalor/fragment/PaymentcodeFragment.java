@@ -135,14 +135,14 @@ public class PaymentcodeFragment extends BaseFragment {
                 }
                 ShipmanageApplication.getInstance();
                 submitShopinfo.setVisibility(View.VISIBLE);
-                if (ShipmanageApplication.getInstance().getUser_2().getAliQrcode() != null && !ShipmanageApplication.getInstance().getUser_2().getAliQrcode().equals("") && imgtype == 3) {
-                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getUser_2().getAliQrcode(), mAddalipic);
+                if (ShipmanageApplication.getInstance().getCurrentUser().getAliQrcode() != null && !ShipmanageApplication.getInstance().getCurrentUser().getAliQrcode().equals("") && imgtype == 3) {
+                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getCurrentUser().getAliQrcode(), mAddalipic);
                 }
-                if (ShipmanageApplication.getInstance().getUser_2().getWxQrcode() != null && !ShipmanageApplication.getInstance().getUser_2().getWxQrcode().equals("") && imgtype == 4) {
-                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getUser_2().getWxQrcode(), mAddwxpic);
+                if (ShipmanageApplication.getInstance().getCurrentUser().getWxQrcode() != null && !ShipmanageApplication.getInstance().getCurrentUser().getWxQrcode().equals("") && imgtype == 4) {
+                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getCurrentUser().getWxQrcode(), mAddwxpic);
                 }
-                if (ShipmanageApplication.getInstance().getUser_2().getOtherQrcode() != null && !ShipmanageApplication.getInstance().getUser_2().getOtherQrcode().equals("") && imgtype == 5) {
-                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getUser_2().getOtherQrcode(), mAddotherpic);
+                if (ShipmanageApplication.getInstance().getCurrentUser().getOtherQrcode() != null && !ShipmanageApplication.getInstance().getCurrentUser().getOtherQrcode().equals("") && imgtype == 5) {
+                    GlideUtils.portrait(getActivity(), ShipmanageApplication.getInstance().getCurrentUser().getOtherQrcode(), mAddotherpic);
                 }
                 break;
         }
@@ -150,38 +150,38 @@ public class PaymentcodeFragment extends BaseFragment {
 
     /**
      * Each image with an empty or null url is passed on as null, and the view keeps what it shows.
-     * getUser_2() answers an empty User when none is stored, so the null check further down always
+     * getCurrentUser() answers an empty User when none is stored, so the null check further down always
      * passes.
      */
     private void initdata() {
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        if (app.getUser_2().getAliQrcode() != null && !app.getUser_2().getAliQrcode().equals("")) {
-            GlideUtils.portrait(getActivity(), app.getUser_2().getAliQrcode(), mAddalipic);
+        if (app.getCurrentUser().getAliQrcode() != null && !app.getCurrentUser().getAliQrcode().equals("")) {
+            GlideUtils.portrait(getActivity(), app.getCurrentUser().getAliQrcode(), mAddalipic);
         } else {
             GlideUtils.portrait(getActivity(), null, mAddalipic);
         }
-        if (app.getUser_2().getWxQrcode() != null && !app.getUser_2().getWxQrcode().equals("")) {
-            GlideUtils.portrait(getActivity(), app.getUser_2().getWxQrcode(), mAddwxpic);
+        if (app.getCurrentUser().getWxQrcode() != null && !app.getCurrentUser().getWxQrcode().equals("")) {
+            GlideUtils.portrait(getActivity(), app.getCurrentUser().getWxQrcode(), mAddwxpic);
         } else {
             GlideUtils.portrait(getActivity(), null, mAddwxpic);
         }
-        if (app.getUser_2().getOtherQrcode() != null && !app.getUser_2().getOtherQrcode().equals("")) {
-            GlideUtils.portrait(getActivity(), app.getUser_2().getOtherQrcode(), mAddotherpic);
+        if (app.getCurrentUser().getOtherQrcode() != null && !app.getCurrentUser().getOtherQrcode().equals("")) {
+            GlideUtils.portrait(getActivity(), app.getCurrentUser().getOtherQrcode(), mAddotherpic);
         } else {
             GlideUtils.portrait(getActivity(), null, mAddotherpic);
         }
 
-        if (app.getUser_2() != null) {
+        if (app.getCurrentUser() != null) {
             // 生成店铺链接二维码
             Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher, null);
             // The QR payload ends with shop number and shop id joined by a comma; the image is
             // 100dp square with the launcher icon in the middle. A null bitmap leaves the old
             // image in place.
-            Bitmap bi = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&" + "shopNumber="  + "&hangbangshopid=" + app.getUser_2().getShopNumber() + "," + app.getUser_2().getShopId(), ScreenUtils.dip2px(getActivity(), 100), ScreenUtils.dip2px(getActivity(), 100), logo);
+            Bitmap bi = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&" + "shopNumber="  + "&hangbangshopid=" + app.getCurrentUser().getShopNumber() + "," + app.getCurrentUser().getShopId(), ScreenUtils.dip2px(getActivity(), 100), ScreenUtils.dip2px(getActivity(), 100), logo);
             if (bi != null) {
                 mImageHead.setImageBitmap(bi);
             }
-            name.setText(app.getUser_2().getShopName() + "(" + app.getUser_2().getPhone() + ")");
+            name.setText(app.getCurrentUser().getShopName() + "(" + app.getCurrentUser().getPhone() + ")");
         }
 
     }
@@ -229,31 +229,31 @@ public class PaymentcodeFragment extends BaseFragment {
     private void postShopinfo() {
         LogUtil.d(PaymentcodeActivityTag, "postShopinfo" + "https://www.app-host.example/" + "user/modifyBaseInfo", true);
         ShipmanageApplication app = ShipmanageApplication.getInstance();
-        final String token = app.getUser_2().getToken();
-        String shopName = app.getUser_2().getShopName();
-        String idCard = app.getUser_2().getIdCard();
-        String shopProfile = app.getUser_2().getShopProfile();
-        String address = app.getUser_2().getAddress();
-        String realName = app.getUser_2().getRealName();
+        final String token = app.getCurrentUser().getToken();
+        String shopName = app.getCurrentUser().getShopName();
+        String idCard = app.getCurrentUser().getIdCard();
+        String shopProfile = app.getCurrentUser().getShopProfile();
+        String address = app.getCurrentUser().getAddress();
+        String realName = app.getCurrentUser().getRealName();
 
 
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("shopName", shopName);
 
-        params.put("icon", app.getUser_2().getIcon());
-        params.put("background", app.getUser_2().getBackground());
-        params.put("aliQrcode", app.getUser_2().getAliQrcode());
+        params.put("icon", app.getCurrentUser().getIcon());
+        params.put("background", app.getCurrentUser().getBackground());
+        params.put("aliQrcode", app.getCurrentUser().getAliQrcode());
         // The WeChat and other QR urls are sent in a single field, joined by the literal separator
         // "sbsbsbother"; a reader must split on the same text.
-        params.put("tenQrcode", app.getUser_2().getWxQrcode() + "sbsbsbother" + app.getUser_2().getOtherQrcode());
+        params.put("tenQrcode", app.getCurrentUser().getWxQrcode() + "sbsbsbother" + app.getCurrentUser().getOtherQrcode());
         params.put("idCard", idCard);
         params.put("shopProfile", shopProfile);
         params.put("address", address);
-        params.put("provinceName", app.getUser_2().getProvinceName());
-        params.put("cityName", app.getUser_2().getCityName());
+        params.put("provinceName", app.getCurrentUser().getProvinceName());
+        params.put("cityName", app.getCurrentUser().getCityName());
         params.put("realName", realName);
-        params.put("userid", app.getUser_2().getId());
+        params.put("userid", app.getCurrentUser().getId());
 
         Map<String, String> headparams = new HashMap<String, String>();
 

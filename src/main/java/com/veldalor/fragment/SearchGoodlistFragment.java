@@ -284,12 +284,12 @@ public class SearchGoodlistFragment extends BaseFragment {
     private List<HotGoods.GoodsBean> datas;
     public void onTabSelected(int priceType, int categoryId, int publishAtType, int saleQuantityType) {
         ShipmanageApplication shipmanageApplication=ShipmanageApplication.getInstance();
-        String token = shipmanageApplication.getUser_2().getToken();
+        String token = shipmanageApplication.getCurrentUser().getToken();
         String url = "https://www.shop.example/search/listByGuest?" +
                 "priceType="+priceType+"&pageNo="+currPage+"&pageSize="+pageSize+
                 "&publishAtType="+publishAtType+"&saleQuantityType="+saleQuantityType+"&keyword="
                 +keyword+"&shopId="+shopid;
-        LogUtil.e(Goodlistfragmenttag,url+"  urlmyshopid"+shipmanageApplication.getUser_2().getShopId(),true);
+        LogUtil.e(Goodlistfragmenttag,url+"  urlmyshopid"+shipmanageApplication.getCurrentUser().getShopId(),true);
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("accept", "application/json");

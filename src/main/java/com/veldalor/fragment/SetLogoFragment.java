@@ -120,12 +120,12 @@ public class SetLogoFragment extends BaseFragment {
             // an image upload has finished; msg.obj is the image type
             case 86:
                 ShipmanageApplication application = ShipmanageApplication.getInstance();
-                if (application.getUser_2().getIcon() != null && !application.getUser_2().getIcon().equals("")) {
+                if (application.getCurrentUser().getIcon() != null && !application.getCurrentUser().getIcon().equals("")) {
                     if ((int) msg.obj == 1) {
                         imgtypeupload.remove((Integer) msg.obj);
                     }
                 }
-                if (application.getUser_2().getBackground() != null && !application.getUser_2().getBackground().equals("")) {
+                if (application.getCurrentUser().getBackground() != null && !application.getCurrentUser().getBackground().equals("")) {
                     if ((int) msg.obj == 2) {
                         imgtypeupload.remove((Integer) msg.obj);
                     }
@@ -213,20 +213,20 @@ public class SetLogoFragment extends BaseFragment {
         String address = mTxtAddress.getText().toString();
         String addressdetail = mEditAddr.getText().toString();
         ShipmanageApplication application = ShipmanageApplication.getInstance();
-        String token = application.getUser_2().getToken();
+        String token = application.getCurrentUser().getToken();
         LogUtil.d(SetlogoActivityTag, "postinfo" + "https://www.shopservice.example/user/modifyBaseInfo", true);
         Map<String, Object> arraymap = new HashMap<>();
         arraymap.put("shopName", companyname);
-        arraymap.put("icon", application.getUser_2().getIcon());
-        arraymap.put("aliQrcode", application.getUser_2().getAliQrcode());
-        arraymap.put("tenQrcode", application.getUser_2().getTenQrcode());
-        arraymap.put("background", application.getUser_2().getBackground());
+        arraymap.put("icon", application.getCurrentUser().getIcon());
+        arraymap.put("aliQrcode", application.getCurrentUser().getAliQrcode());
+        arraymap.put("tenQrcode", application.getCurrentUser().getTenQrcode());
+        arraymap.put("background", application.getCurrentUser().getBackground());
         arraymap.put("shopProfile", companyintroduction);
         arraymap.put("shopInfo", companyintroduction);
         arraymap.put("address", addressdetail);
         arraymap.put("provinceName", province);
         arraymap.put("cityName", city);
-        arraymap.put("userid", application.getUser_2().getId());
+        arraymap.put("userid", application.getCurrentUser().getId());
         Map<String, String> header = new HashMap<>();
         header.put("Content-Type", "application/json");
         header.put("accept", "application/json");
@@ -263,13 +263,13 @@ public class SetLogoFragment extends BaseFragment {
                 ShipmanageApplication application = ShipmanageApplication.getInstance();
                 setsubmitlayout(true);
                 if (responsecode.equals("1")) {
-                    application.getUser_2().setShopName(companyname);
-                    application.getUser_2().setShopProfile(companyintroduction);
-                    application.getUser_2().setShopInfo(companyintroduction);
-                    application.getUser_2().setAddress(addressdetail);
-                    application.getUser_2().setProvinceName(province);
-                    application.getUser_2().setCityName(city);
-                    application.putUser(application.getUser_2(), "", "", "");
+                    application.getCurrentUser().setShopName(companyname);
+                    application.getCurrentUser().setShopProfile(companyintroduction);
+                    application.getCurrentUser().setShopInfo(companyintroduction);
+                    application.getCurrentUser().setAddress(addressdetail);
+                    application.getCurrentUser().setProvinceName(province);
+                    application.getCurrentUser().setCityName(city);
+                    application.putUser(application.getCurrentUser(), "", "", "");
                     ToastUtils.showSafeToast(getActivity(), "信息添加成功");
                 } else {
                     ToastUtils.showSafeToast(getActivity(), "信息添加失败");
@@ -296,7 +296,7 @@ public class SetLogoFragment extends BaseFragment {
     private void initdata() {
         ShipmanageApplication application = ShipmanageApplication.getInstance();
         mTextmanager.setText("后台权限管理：https://www.shopservice.example/mweb");
-        User user = application.getUser_2();
+        User user = application.getCurrentUser();
         if (user.getIcon() != null && !user.getIcon().equals("")) {
             GlideUtils.portrait(getActivity(), user.getIcon(), mAddpic);
         } else {
@@ -446,7 +446,7 @@ public class SetLogoFragment extends BaseFragment {
 
     public static void putAddress(final Address address, final Context context) {
         ShipmanageApplication application = ShipmanageApplication.getInstance();
-        String token = application.getUser_2().getToken();
+        String token = application.getCurrentUser().getToken();
         Map<String, Object> arraymap = new HashMap<>();
         arraymap.put("isDefaulted", address.getIsDefaulted() + "");
         arraymap.put("province", address.getProvince() + "");

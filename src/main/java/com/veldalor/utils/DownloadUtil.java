@@ -45,7 +45,7 @@ public class DownloadUtil {
                 .addQueryParameter("startTime", String.valueOf(startTime))
                 .addQueryParameter("endTime", String.valueOf(endTime)).build();
         Request request = new Request.Builder().url(httpUrl)
-                .header("access-token", ShipmanageApplication.getInstance().getUser_2().getToken()).build();
+                .header("access-token", ShipmanageApplication.getInstance().getCurrentUser().getToken()).build();
         final File file = new File(dir, name);
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -65,7 +65,7 @@ public class Utils {
             @Override
             public void afterTextChanged(Editable s) {
                 LogUtil.e("afterTextChanged::", name + "   " + editText.getId() + "   " + s.toString(), true);
-                User user = ShipmanageApplication.getInstance().getUser_2();
+                User user = ShipmanageApplication.getInstance().getCurrentUser();
                 if (user.getToken().equals("")) {
                     LogUtil.e("afterTextChanged::", editText.getId() + "   " + s.toString(), true);
                     editText.removeTextChangedListener(this);

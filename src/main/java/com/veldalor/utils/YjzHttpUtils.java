@@ -81,7 +81,7 @@ public class YjzHttpUtils {
         Map<String, String> map = new HashMap<>();
         map.put("Content-Type", "application/json");
         map.put("accept", "application/json");
-        map.put("access-token", instance.getUser_2().getToken());
+        map.put("access-token", instance.getCurrentUser().getToken());
         return map;
     }
 
