@@ -39,6 +39,7 @@ import com.veldalor.bean.NoteList;
 import com.veldalor.bean.OrderNotice;
 import com.veldalor.bean.RorderDetailBean;
 import com.veldalor.bean.User;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.controller.GoodsPublishController;
 import com.veldalor.data.dao.DaoMaster;
 import com.veldalor.data.dao.DaoSession;
@@ -764,7 +765,7 @@ public class ShipmanageApplication extends MobApplication {
                                 user.setOtherQrcode("https://" + url);
                             }
                             putUser(user, "", "", "");
-                            activity.onModeChanged(86, url);
+                            activity.onModeChanged(IdiyMessage.UPDATE_SETLOGOUI, url);
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "上传失败");
 
@@ -864,7 +865,7 @@ public class ShipmanageApplication extends MobApplication {
                                 user.setOtherQrcode("https://" + url);
                             }
                             putUser(user, "", "", "");
-                            activity.onModeChanged(86, imgType);
+                            activity.onModeChanged(IdiyMessage.UPDATE_SETLOGOUI, imgType);
                         } else {
                             ToastUtils.showSafeToast(application.getBaseContext(), "上传图片失败:" + message);
 

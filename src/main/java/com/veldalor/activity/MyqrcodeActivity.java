@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.ScreenUtils;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
@@ -24,7 +25,7 @@ public class MyqrcodeActivity extends BaseActivity {
 	@Override
 	protected void handlerMessage(Message msg) {
 		switch (msg.what) {
-			case 86:
+			case IdiyMessage.UPDATE_SETLOGOUI:
 				ShipmanageApplication.getInstance();
 				break;
 		}

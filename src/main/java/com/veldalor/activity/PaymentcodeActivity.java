@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.bean.PickerCityAddressBean;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
@@ -331,7 +332,7 @@ public class PaymentcodeActivity extends BaseActivity {
     @Override
     protected void handlerMessage(Message msg) {
         switch (msg.what) {
-            case 86:
+            case IdiyMessage.UPDATE_SETLOGOUI:
                 if (isDestroyed()) {
                     break;
                 }

@@ -1,6 +1,7 @@
 package com.veldalor.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -25,6 +26,7 @@ import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
 import com.veldalor.activity.QrcodeActivity;
 import com.veldalor.bean.PickerCityAddressBean;
+import com.veldalor.contants.IdiyMessage;
 import com.veldalor.utils.GlideUtils;
 import com.veldalor.utils.JSONUtils;
 import com.veldalor.utils.LogUtil;
@@ -129,7 +131,7 @@ public class PaymentcodeFragment extends BaseFragment {
         switch (msg.what) {
             // Message 86 arrives after an upload. Only the image matching the last picked imgtype
             // is reloaded, and the submit button is shown again, unless the screen was left.
-            case 86:
+            case IdiyMessage.UPDATE_SETLOGOUI:
                 if (getActivity() == null) {
                     break;
                 }
@@ -391,9 +393,9 @@ public class PaymentcodeFragment extends BaseFragment {
             }
 
 
-            // -1 is Activity.RESULT_OK. The camera writes its output to the path the application
+            // The camera writes its output to the path the application
             // stored before launching it.
-            if (resultCode == -1 && requestCode == REQ_CODE_CAMERA) {
+            if (resultCode == Activity.RESULT_OK && requestCode == REQ_CODE_CAMERA) {
 
                 if (temp_file_path != null) {
 
