@@ -166,7 +166,6 @@ public abstract class BaseFragment extends Fragment implements IModeChangeListen
     public void onModeChanged(int tag, Object... arg) {
         // Only the first argument is passed on. Calling with no arguments throws
         // ArrayIndexOutOfBoundsException.
-        Object arg1 = arg[0];
-        handler.obtainMessage(tag, arg1).sendToTarget();
+        handler.obtainMessage(tag, arg[0]).sendToTarget();
     }
 }

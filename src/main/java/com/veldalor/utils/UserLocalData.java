@@ -90,11 +90,9 @@ public class UserLocalData {
     public static User getUser(Context context) {
         String userJson = PreferencesUtils.getString(context, "user_json");
         if (!TextUtils.isEmpty(userJson)) {
-            User user = mGson.fromJson(userJson, User.class);
-            return user;
+            return mGson.fromJson(userJson, User.class);
         } else {
-            User user = new User();
-            return user;
+            return new User();
         }
     }
 
@@ -106,34 +104,28 @@ public class UserLocalData {
      * @return
      */
     public static Boolean getNewgoods(Context context) {
-        boolean json = PreferencesUtils.getBoolean(context, "newgoods");
-        return json;
+        return PreferencesUtils.getBoolean(context, "newgoods");
     }
 
     public static String getUnit(Context context) {
-        String json = PreferencesUtils.getString(context, "unit");
-        return json;
+        return PreferencesUtils.getString(context, "unit");
     }
 
     public static String getCategory(Context context) {
-        String json = PreferencesUtils.getString(context, "category");
-        return json;
+        return PreferencesUtils.getString(context, "category");
     }
 
     public static String getStorearea(Context context) {
-        String json = PreferencesUtils.getString(context, "storearea");
-        return json;
+        return PreferencesUtils.getString(context, "storearea");
     }
 
 
     public static String getIconfile(Context context) {
-        String json = PreferencesUtils.getString(context, "iconfile");
-        return json;
+        return PreferencesUtils.getString(context, "iconfile");
     }
 
     public static String getBgnfile(Context context) {
-        String json = PreferencesUtils.getString(context, "bgfile");
-        return json;
+        return PreferencesUtils.getString(context, "bgfile");
     }
 
     /**
@@ -179,8 +171,7 @@ public class UserLocalData {
                 return listbean;
             }
         } else {
-            NoteList user = new NoteList();
-            return user;
+            return new NoteList();
         }
     }
 
