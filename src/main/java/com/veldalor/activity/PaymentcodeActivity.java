@@ -404,8 +404,8 @@ public class PaymentcodeActivity extends BaseActivity {
             // The shopNumber query parameter is left empty. Shop number and shop id travel
             // together in hangbangshopid, separated by a comma. The QR is 100dp square with the
             // launcher icon as its logo.
-            Bitmap bitmap1 = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&shopNumber="+"&hangbangshopid="+instance.getCurrentUser().getShopNumber()+","+instance.getCurrentUser().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
-            if (bitmap1 != null) mImageHead.setImageBitmap(bitmap1);
+            Bitmap bitmap = CodeCreator.createQRCode("http://www.app-host.example/app/qrCode/?code=down&shopNumber="+"&hangbangshopid="+instance.getCurrentUser().getShopNumber()+","+instance.getCurrentUser().getShopId(), ScreenUtils.dip2px(this, 100), ScreenUtils.dip2px(this, 100), logo);
+            if (bitmap != null) mImageHead.setImageBitmap(bitmap);
             name.setText(instance.getCurrentUser().getShopName()+"("+instance.getCurrentUser().getPhone()+")");
         }
     }

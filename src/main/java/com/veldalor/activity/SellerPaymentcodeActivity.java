@@ -146,36 +146,36 @@ public class SellerPaymentcodeActivity extends BaseActivity {
 
     @OnClick({R.id.set_shopinfo, R.id.addimg_layout, R.id.img_addalipayimg, R.id.img_addwxpayimg,R.id.img_addotherpayimg})
     public void viewClick(View v) {
-        ShipmanageApplication config = ShipmanageApplication.getInstance();
+        ShipmanageApplication application = ShipmanageApplication.getInstance();
         switch (v.getId()) {
         }
     }
 
     private void postShopinfo() {
         LogUtil.d(PaymentcodeActivityTag, "postShopinfo" + "https://api.shop.example/user/modifyBaseInfo", true);
-        final ShipmanageApplication config = ShipmanageApplication.getInstance();
-        String token = config.getCurrentUser().getToken();
-        final String shopName = config.getCurrentUser().getShopName();
-        final String idCard = config.getCurrentUser().getIdCard();
-        final String shopProfile = config.getCurrentUser().getShopProfile();
-        final String address = config.getCurrentUser().getAddress();
-        final String realName = config.getCurrentUser().getRealName();
+        final ShipmanageApplication application = ShipmanageApplication.getInstance();
+        String token = application.getCurrentUser().getToken();
+        final String shopName = application.getCurrentUser().getShopName();
+        final String idCard = application.getCurrentUser().getIdCard();
+        final String shopProfile = application.getCurrentUser().getShopProfile();
+        final String address = application.getCurrentUser().getAddress();
+        final String realName = application.getCurrentUser().getRealName();
 
         Map<String, Object> jsonMap = new HashMap<>();
         jsonMap.put("shopName", shopName);
-        jsonMap.put("icon", config.getCurrentUser().getIcon());
-        jsonMap.put("background", config.getCurrentUser().getBackground());
-        jsonMap.put("aliQrcode", config.getCurrentUser().getAliQrcode());
+        jsonMap.put("icon", application.getCurrentUser().getIcon());
+        jsonMap.put("background", application.getCurrentUser().getBackground());
+        jsonMap.put("aliQrcode", application.getCurrentUser().getAliQrcode());
         // The WeChat and other QR codes are sent joined in the single tenQrcode field, with the
         // marker string between them. The server side has to split on that same marker.
-        jsonMap.put("tenQrcode", config.getCurrentUser().getWxQrcode() + "sbsbsbother" + config.getCurrentUser().getOtherQrcode());
+        jsonMap.put("tenQrcode", application.getCurrentUser().getWxQrcode() + "sbsbsbother" + application.getCurrentUser().getOtherQrcode());
         jsonMap.put("idCard", idCard);
         jsonMap.put("shopProfile", shopProfile);
         jsonMap.put("address", address);
-        jsonMap.put("provinceName", config.getCurrentUser().getProvinceName());
-        jsonMap.put("cityName", config.getCurrentUser().getCityName());
+        jsonMap.put("provinceName", application.getCurrentUser().getProvinceName());
+        jsonMap.put("cityName", application.getCurrentUser().getCityName());
         jsonMap.put("realName", realName);
-        jsonMap.put("userid", config.getCurrentUser().getId());
+        jsonMap.put("userid", application.getCurrentUser().getId());
 
         Map<String, String> headersMap = new HashMap<>();
         headersMap.put("Content-Type", "application/json");
@@ -246,8 +246,8 @@ public class SellerPaymentcodeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String picPath = null;
-        ShipmanageApplication config = ShipmanageApplication.getInstance();
-        temp_file_path = config.getTemp_file_path();
+        ShipmanageApplication application = ShipmanageApplication.getInstance();
+        temp_file_path = application.getTemp_file_path();
         // Reading the picked file needs storage permission on API 23 and above. Without it the
         // result is dropped, and the user has to pick the image again after granting.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -280,7 +280,7 @@ public class SellerPaymentcodeActivity extends BaseActivity {
 
                 imgFile = new File(picPath);
                 if (imgFile.exists()) {
-                    config.uploadFile(this, imgFile, imgtype);
+                    application.uploadFile(this, imgFile, imgtype);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,7 +296,7 @@ public class SellerPaymentcodeActivity extends BaseActivity {
                 if (temp_file_path != null) {
                     imgFile = new File(temp_file_path);
                     if (imgFile.exists()) {
-                        config.uploadFile(this, imgFile, imgtype);
+                        application.uploadFile(this, imgFile, imgtype);
                     }
                 }
             } catch (Exception e) {
@@ -345,17 +345,17 @@ public class SellerPaymentcodeActivity extends BaseActivity {
      * replaces.
      */
     public void setlogoOnclick(View v) {
-        ShipmanageApplication config = ShipmanageApplication.getInstance();
+        ShipmanageApplication application = ShipmanageApplication.getInstance();
         switch (v.getId()) {
             case R.id.img_addpic: {
 
                 imgtype = 1;
-                config.showphotoselect(this, REQ_CODE_CAMERA, REQUEST_CODE_PICK_IMAGE, "logo");
+                application.showphotoselect(this, REQ_CODE_CAMERA, REQUEST_CODE_PICK_IMAGE, "logo");
             }
             break;
             case R.id.img_addbgimg:
                 imgtype = 2;
-                config.showphotoselect(this, REQ_CODE_CAMERA, REQUEST_CODE_PICK_IMAGE, "logo");
+                application.showphotoselect(this, REQ_CODE_CAMERA, REQUEST_CODE_PICK_IMAGE, "logo");
                 break;
 
         }

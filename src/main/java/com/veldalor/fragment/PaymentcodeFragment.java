@@ -195,9 +195,9 @@ public class PaymentcodeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.img_head:
                 //我的二维码点击
-                Intent idActivity = new Intent(getActivity(), QrcodeActivity.class);
-                idActivity.putExtra("mine", "true");
-                startActivity(idActivity, true, true);
+                Intent intent = new Intent(getActivity(), QrcodeActivity.class);
+                intent.putExtra("mine", "true");
+                startActivity(intent, true, true);
                 break;
             case R.id.img_addalipayimg:
                 imgtype = 3;
@@ -284,11 +284,11 @@ public class PaymentcodeFragment extends BaseFragment {
                     // them. A code of "1" means success.
                     @Override
                     public String parseNetworkResponse(Response response, int id) throws Exception {
-                        String action = response.body().string();
-                        JSONObject object = new JSONObject(action);
+                        String string = response.body().string();
+                        JSONObject object = new JSONObject(string);
                         responsecode = JSONUtils.getString(object, "code", "");
 
-                        LogUtil.d(PaymentcodeActivityTag, PaymentcodeActivityTag + action + responsecode + " " + message, true);
+                        LogUtil.d(PaymentcodeActivityTag, PaymentcodeActivityTag + string + responsecode + " " + message, true);
                         if (!responsecode.equals("1")) {
                             message = JSONUtils.getString(object, "message", "");
                         }

@@ -194,16 +194,16 @@ public class UserLocalData {
      * that fails with JSONException is skipped and the rest are still returned.
      */
     public static List<HotGoods.GoodsBean> getGoods(Context context) {
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         String json = PreferencesUtils.getString(context, "user_localgoods");
         List<HotGoods.GoodsBean> list = new ArrayList<>();
         if (!TextUtils.isEmpty(json)) {
             // With null as the default, a stored value that lacks a "data" array makes the length
             // call below throw.
-            jsonObject = JSONUtils.getJSONArray(json, "data", null);
-            for (int i = 0; i < jsonObject.length(); i++) {
+            jsonArray = JSONUtils.getJSONArray(json, "data", null);
+            for (int i = 0; i < jsonArray.length(); i++) {
                 try {
-                    HotGoods.GoodsBean bean = mGson.fromJson(jsonObject.get(i).toString(), HotGoods.GoodsBean.class);
+                    HotGoods.GoodsBean bean = mGson.fromJson(jsonArray.get(i).toString(), HotGoods.GoodsBean.class);
                     list.add(bean);
                 } catch (JSONException e) {
                     e.printStackTrace();
