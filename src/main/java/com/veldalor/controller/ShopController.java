@@ -42,7 +42,7 @@ public class ShopController extends BaseController {
         switch (what) {
 
             case IdiyMessage.GET_CART_PRODUCT://获取购物车列表
-                User user = ShipmanageApplication.getInstance().getUser_2();
+                User user = ShipmanageApplication.getInstance().getCurrentUser();
                 if(user!=null&&user.getToken()!=null)
                 {
                 getcartList((Integer) param[0]);
@@ -107,7 +107,7 @@ public class ShopController extends BaseController {
     private List<ShoppingCart> getcartList(int PageIndex) {
         LogUtil.d(CartcontrollerTAG, "getcartList" + "https://www.shipstore.example/shoppingCart", true);
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, String> headParams = new HashMap<String, String>();
         headParams.put("Content-Type", "application/json");
@@ -188,7 +188,7 @@ public class ShopController extends BaseController {
 
 
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, Object> params = new HashMap<String, Object>();
 
@@ -250,7 +250,7 @@ public class ShopController extends BaseController {
         LogUtil.d(CartcontrollerTAG,"delete cart"+cartId,true);
 
         ShipmanageApplication sma = ShipmanageApplication.getInstance();
-        User user = sma.getUser_2();
+        User user = sma.getCurrentUser();
         String requestTokenString = user.getToken();
         Map<String, Object> params = new HashMap<String, Object>();
 
