@@ -128,7 +128,7 @@ public class SearchGoodlistFragment extends BaseFragment {
             case IdiyMessage.SEND_PRODUCT_RESULT:
                 handleSendProduct(msg.obj);
                 break;
-            case 59:
+            case IdiyMessage.CONFIRM_ORDER_ACTION:
                 handleRecevierProduct(msg.obj);
                 break;
             case IdiyMessage.CANCLE_ORDER_RESULT:
