@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.veldalor.R;
 import com.veldalor.ShipmanageApplication;
@@ -44,7 +43,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         initTab();
     }
 
@@ -56,7 +55,7 @@ public class MainActivity extends BaseActivity {
         mTabs.add(new Tab(PaymentcodeFragment.class, R.string.paymentcode, R.drawable.selector_icon_tab));
         mTabs.add(new Tab(SetLogoFragment.class, R.string.shop, R.drawable.selector_icon_tab));
         mInflater = LayoutInflater.from(this);
-        mTabhost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabhost = findViewById(android.R.id.tabhost);
         mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (Tab t : mTabs) {
             TabHost.TabSpec tabSpec = mTabhost.newTabSpec(getString(t.getTitle()));
@@ -69,8 +68,8 @@ public class MainActivity extends BaseActivity {
 
     private View buildIndicator(Tab tab) {
         View view = mInflater.inflate(R.layout.tab_indicator, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon_tab);
-        TextView text = (TextView) view.findViewById(R.id.txt_indicator);
+        ImageView icon = view.findViewById(R.id.icon_tab);
+        TextView text = view.findViewById(R.id.txt_indicator);
         icon.setImageResource(tab.getIcon());
         text.setText(tab.getTitle());
         return view;

@@ -157,10 +157,10 @@ public class ShopGoodsListActivity extends BaseActivity implements View.OnClickL
         // The parent is passed only for layout params. The view is not attached here; showData
         // adds it as the adapter header.
         viewHeader = LayoutInflater.from(getBaseContext()).inflate(R.layout.header_goodslist, (ViewGroup) mRecyclerviewWares.getParent(), false);
-        mTvtitle=(TextView) viewHeader.findViewById(R.id.main_tv_title);
-        mTvshopinfo=(TextView) viewHeader.findViewById(R.id.main_text_shopinfo);
-        micon=(ImageView) viewHeader.findViewById(R.id.main_icon);
-        mmainbg=(ImageView) viewHeader.findViewById(R.id.main_bgimg);
+        mTvtitle=viewHeader.findViewById(R.id.main_tv_title);
+        mTvshopinfo=viewHeader.findViewById(R.id.main_text_shopinfo);
+        micon=viewHeader.findViewById(R.id.main_icon);
+        mmainbg=viewHeader.findViewById(R.id.main_bgimg);
 
 
 

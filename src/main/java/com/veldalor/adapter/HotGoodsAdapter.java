@@ -158,15 +158,15 @@ public class HotGoodsAdapter extends RecyclerView.Adapter<HotGoodsAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            ivView = (ImageView) view.findViewById(R.id.iv_view);
-            textTitle = (TextView) view.findViewById(R.id.text_title);
-            textCategory = (TextView) view.findViewById(R.id.text_category);
-            textPrice = (TextView) view.findViewById(R.id.text_price);
-            textSalenum = (TextView) view.findViewById(R.id.text_salenum);
-            textNum = (TextView) view.findViewById(R.id.text_num);
+            ivView = view.findViewById(R.id.iv_view);
+            textTitle = view.findViewById(R.id.text_title);
+            textCategory = view.findViewById(R.id.text_category);
+            textPrice = view.findViewById(R.id.text_price);
+            textSalenum = view.findViewById(R.id.text_salenum);
+            textNum = view.findViewById(R.id.text_num);
             textquanityinfo = view.findViewById(R.id.text_quanityinfo);
 
-            mButton = (Button) view.findViewById(R.id.btn_add);
+            mButton = view.findViewById(R.id.btn_add);
         }
     }
 

@@ -74,11 +74,11 @@ public class MyFavoriateAdapter extends RecyclerView.Adapter<MyFavoriateAdapter.
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            itemlayout = (LinearLayout) itemView.findViewById(R.id.linear_my_favorite);
-            ivView = (ImageView) itemView.findViewById(R.id.iv_view);
-            textTitle = (TextView) itemView.findViewById(R.id.text_title);
-            textProfile = (TextView) itemView.findViewById(R.id.text_profile);
-            textAddress = (TextView) itemView.findViewById(R.id.text_address);
+            itemlayout = itemView.findViewById(R.id.linear_my_favorite);
+            ivView = itemView.findViewById(R.id.iv_view);
+            textTitle = itemView.findViewById(R.id.text_title);
+            textProfile = itemView.findViewById(R.id.text_profile);
+            textAddress = itemView.findViewById(R.id.text_address);
 
         }
     }

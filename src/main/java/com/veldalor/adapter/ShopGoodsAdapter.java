@@ -105,12 +105,12 @@ public class ShopGoodsAdapter extends BaseMultiItemQuickAdapter<HotGoods.GoodsBe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivView = (ImageView) itemView.findViewById(R.id.iv_view);
-            textTitle           = (TextView) itemView.findViewById(R.id.text_title);
-            textCategory        = (TextView) itemView.findViewById(R.id.text_category);
-            textPrice           = (TextView) itemView.findViewById(R.id.text_price);
-            textNum             = (TextView) itemView.findViewById(R.id.text_num);
-            textquanityinfo     = (TextView) itemView.findViewById(R.id.text_quanityinfo);
+            ivView = itemView.findViewById(R.id.iv_view);
+            textTitle           = itemView.findViewById(R.id.text_title);
+            textCategory        = itemView.findViewById(R.id.text_category);
+            textPrice           = itemView.findViewById(R.id.text_price);
+            textNum             = itemView.findViewById(R.id.text_num);
+            textquanityinfo     = itemView.findViewById(R.id.text_quanityinfo);
 
         }
     }

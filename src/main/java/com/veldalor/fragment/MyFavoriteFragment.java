@@ -369,7 +369,7 @@ public class MyFavoriteFragment extends BaseFragment {
                         new Thread() {
                             @Override
                             public void run() {
-                                ClearEditText editText = (ClearEditText) view.findViewById(R.id.edittext_alert_remark);
+                                ClearEditText editText = view.findViewById(R.id.edittext_alert_remark);
                                 if (!editText.getText().toString().equals("")) {
                                     //更新备注
                                     postRemark(editText.getText().toString(),shopid);
