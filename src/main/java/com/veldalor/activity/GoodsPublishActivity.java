@@ -1227,7 +1227,7 @@ public class GoodsPublishActivity extends BaseActivity {
         // uploaded and the product data can be sent. UPDATE_GOODSBUTTONUI means an upload failed,
         // so the earlier URLs are restored. UPDATE_GOODSUI means the save succeeded.
         switch (msg.what){
-            case 86:
+            case IdiyMessage.UPDATE_SETLOGOUI:
                 break;
             case IdiyMessage.UPDATE_GOODSBUTTONUI:
                 if (goodsBean != null && goodsBean.getId()>=0) {
