@@ -620,18 +620,18 @@ public class ShipmanageApplication extends MobApplication {
 
                             User user = application.getCurrentUser();
 
-                            User user1 = new Gson().fromJson(data, User.class);
-                            user.setShopId(user1.getId());
-                            user.setShopInfo(user1.getShopInfo());
-                            user.setBackground(user1.getBackground());
-                            user.setIcon(user1.getIcon());
-                            user.setShopName(user1.getShopName());
-                            user.setShopProfile(user1.getShopProfile());
-                            user.setCityName(user1.getCityName());
-                            user.setProvinceName(user1.getProvinceName());
-                            user.setAddress(user1.getAddress());
-                            user.setTenQrcode(user1.getTenQrcode());
-                            user.setAliQrcode(user1.getAliQrcode());
+                            User shop = new Gson().fromJson(data, User.class);
+                            user.setShopId(shop.getId());
+                            user.setShopInfo(shop.getShopInfo());
+                            user.setBackground(shop.getBackground());
+                            user.setIcon(shop.getIcon());
+                            user.setShopName(shop.getShopName());
+                            user.setShopProfile(shop.getShopProfile());
+                            user.setCityName(shop.getCityName());
+                            user.setProvinceName(shop.getProvinceName());
+                            user.setAddress(shop.getAddress());
+                            user.setTenQrcode(shop.getTenQrcode());
+                            user.setAliQrcode(shop.getAliQrcode());
                             application.putUser(user, "", "", "");
 
 
