@@ -124,9 +124,7 @@ public class AllgoodsSearchResultActivity extends BaseActivity {
         keyword = search;
         int size = pageAdapter.fragments.size();
         for (int i = 0; i < size; i++) {
-            // After a recreation the pager shows the pages the FragmentManager restored under its tags.
-            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
-            ((SearchGoodlistFragment) (page != null ? page : pageAdapter.fragments.get(i))).updateDate(keyword);
+            ((SearchGoodlistFragment) pagerPage(R.id.good_list_vp, i, pageAdapter.fragments.get(i))).updateDate(keyword);
         }
         addhistorydata(keyword);
     }

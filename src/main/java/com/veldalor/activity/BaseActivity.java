@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
@@ -68,6 +69,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IModeCha
     protected void checkusertype() {
         if (ShipmanageApplication.getInstance().getCurrentUser().checkUserType())
             DialogUtils.CheckUserType(this, "您暂无店铺权限", getResources().getString(R.string.checkshoprights));
+    }
+
+    /**
+     * The page that the pager pagerId shows at position: after a recreation, the one the
+     * FragmentManager restored under the pager's tag for it; else made.
+     */
+    protected Fragment pagerPage(int pagerId, int position, Fragment made) {
+        Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return page != null ? page : made;
     }
 
     @Override

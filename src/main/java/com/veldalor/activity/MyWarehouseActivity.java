@@ -155,9 +155,9 @@ public class MyWarehouseActivity  extends BaseFragmentActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The tab on show is the one whose goods were opened for editing; the pager keeps it under
-		// this tag, also when the FragmentManager restored it after a recreation.
-		WarehouselistFragment fragment = (WarehouselistFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + goodlistvp.getCurrentItem());
+		// The tab on show is the one whose goods were opened for editing, as the pager holds it,
+		// also when the FragmentManager restored it after a recreation.
+		WarehouselistFragment fragment = (WarehouselistFragment) pagerPage(R.id.good_list_vp, goodlistvp.getCurrentItem(), null);
 
 		if (fragment!=null){
 			fragment.onActivityResult(requestCode, resultCode, data);

@@ -103,10 +103,8 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                // Calling onResume by hand makes the chosen tab's fragment refresh; ViewPager keeps
-               // neighbouring pages alive, so their real onResume would not fire again. After a
-               // recreation the page shown is the one the FragmentManager restored under its tag.
-               Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_list_vp + ":" + tab.getPosition());
-               (page != null ? page : adapter.fragments.get(tab.getPosition())).onResume();
+               // neighbouring pages alive, so their real onResume would not fire again.
+               pagerPage(R.id.order_list_vp, tab.getPosition(), adapter.fragments.get(tab.getPosition())).onResume();
 
             }
 

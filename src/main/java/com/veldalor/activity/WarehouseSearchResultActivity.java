@@ -98,9 +98,7 @@ public class WarehouseSearchResultActivity extends BaseActivity {
     private void doData(String keyword1) {
         keyword = keyword1;
         for (int i = 0; i < pageAdapter.fragments.size(); i++) {
-            // After a recreation the pager shows the pages the FragmentManager restored under its tags.
-            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.good_list_vp + ":" + i);
-            ((WarehouselistFragment) (page != null ? page : pageAdapter.fragments.get(i))).updateDate(keyword);
+            ((WarehouselistFragment) pagerPage(R.id.good_list_vp, i, pageAdapter.fragments.get(i))).updateDate(keyword);
         }
         addhistorydata(keyword);
     }
